@@ -1,0 +1,1064 @@
+package es.ixveren.action;
+
+import es.ixveren.action.utility.AuxiliarMVC;
+import es.ixveren.delegate.TCDelegate;
+import es.ixveren.dto.AuxiliarSQL;
+import es.ixveren.dto.ListadoDTO;
+import es.ixveren.dto.MetadatoDTO;
+import es.ixveren.exceptions.ApplicationCoreException;
+import es.ixveren.utility.Auxiliar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Properties;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.actions.DispatchAction;
+
+public class TCAction extends DispatchAction {
+    protected AuxiliarMVC aObjAux = new AuxiliarMVC();
+    protected String aStrForward = "error.jsp";
+    protected boolean esPopup = false;
+    private ListadoDTO aObjListadoDTO;
+    private String aStrColumnaspordefecto;
+    public static final int NUM_MAX_ROWS_EXCEL = 20000;
+
+    private MetadatoDTO[] quitarColumnas(MetadatoDTO[] pObjColumnas, String pStrQuitadas) throws Exception {
+        if (pStrQuitadas != null) {
+            AuxiliarMVC lObjAux = new AuxiliarMVC();
+            String[] lObjQuitadas = pStrQuitadas.split(",");
+            boolean lBooDejar = true;
+            if (lObjQuitadas.length > 0) {
+                MetadatoDTO[] lObjColumnas = new MetadatoDTO[pObjColumnas.length - lObjQuitadas.length];
+                for (int i = 0, k = 0; i < pObjColumnas.length; i++) {
+                    for (int j = 0; j < lObjQuitadas.length; j++) {
+                        if (pObjColumnas[i].getNomcolbd().equalsIgnoreCase(lObjQuitadas[j])) {
+                            lBooDejar = false;
+                        }
+                    }
+                    if (lBooDejar) {
+                        lObjColumnas[k] = new MetadatoDTO();
+                        lObjColumnas[k] = pObjColumnas[i];
+                        k++;
+                    }
+                    lBooDejar = true;
+                }
+                pObjColumnas = lObjColumnas;
+            }
+        }
+        return pObjColumnas;
+    }
+
+    private int obtenerFilas() throws ApplicationCoreException {
+        try {
+            Properties lObjProperties = new Properties();
+            lObjProperties = Auxiliar.cargarFicheroPropiedades("proyecto.properties");
+            int lIntNumRegistros = Integer.parseInt(lObjProperties.getProperty("REGPAGINACION"));
+            return lIntNumRegistros;
+        }
+        catch (Throwable e) {
+            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(2, e.toString(),
+                    this.getClass().getSimpleName(), "obtenerFilas");
+            throw lObjErrorCon;
+        }
+    }
+
+    // Gestiona el cursor de paginación de cada listado y lo devuelve en un HashMap
+    private HashMap leeYobtieneSQL(HttpServletRequest request, String pStrTabla,
+            AuxiliarSQL pObjSesionSQL, String pStrSesionNombre, String pStrPorDefecto,
+            String pStrWherePuerto) throws ApplicationCoreException {
+
+        final String pStrElegidas = request.getParameter("elegidas");
+        final String pStrAgrupar = request.getParameter("agrupar");
+        final String pStrSQLOrdenar = request.getParameter("ordenar");
+        final String pStrCursor = request.getParameter("Cursor");
+        final String pStrWherefifroHumano = request.getParameter("wherefiltrohumano");
+        final String pStrWherefifroSQL = request.getParameter("wherefiltrosql");
+        final String pStrWherefifro = request.getParameter("wherefiltro");
+        final String pStrNombreFiltro = request.getParameter("nombrefiltro");
+        final String pStrEliminarConfiguracion = request.getParameter("eliminarconfiguracion");
+
+        if (pStrEliminarConfiguracion != null) {
+            pObjSesionSQL.setAStrColumnas(null);
+            pObjSesionSQL.setAStrOrder(null);
+            pObjSesionSQL.setAStrAgrupacion(null);
+        }
+
+        int lIntCursor = 0;
+
+        // Cursores de los listados individuales, por tabla
+        HashMap lHMSesion = null;
+        if (request.getSession().getAttribute("HashMapCursores") == null) {
+            lHMSesion = new HashMap();
+        }
+        else {
+            lHMSesion = (HashMap) request.getSession().getAttribute("HashMapCursores");
+        }
+
+        if (pStrCursor != null) {
+            lIntCursor = Integer.parseInt(pStrCursor);
+            pObjSesionSQL.setAStrCursor(pStrCursor);
+            lHMSesion.put(pStrTabla, pStrCursor);
+            request.getSession().setAttribute("HashMapCursores", lHMSesion);
+        }
+        else {
+            if (lHMSesion.get(pStrTabla) == null) {
+                lIntCursor = 0;
+            }
+            else {
+                lIntCursor = Integer.parseInt((String) lHMSesion.get(pStrTabla));
+            }
+
+        }
+        int lIntNumFilas = obtenerFilas();
+        if (request.getParameter("excel") != null) {
+            lIntCursor = 0;
+            lIntNumFilas = NUM_MAX_ROWS_EXCEL;
+
+            // Datos del filtro para exportar a Excel
+            request.setAttribute("pStrTabla", pStrTabla);
+            request.setAttribute("pStrFiltro", pStrWherefifroHumano);
+            request.setAttribute("pStrNomFiltro", pStrNombreFiltro);
+
+        }
+        HashMap lObjHashMap = new HashMap();
+        lObjHashMap.put("pStrCursor", String.valueOf(lIntCursor));
+
+        return lObjHashMap;
+    }
+
+    protected void pasaParametros(HttpServletRequest request, HashMap pObjHashMap)
+            throws ApplicationCoreException {
+        ArrayList lObjVector = (ArrayList) pObjHashMap.get("pObjVector");
+        request.setAttribute("pStrActual", (String) pObjHashMap.get("pStrCursor"));
+        request.setAttribute("pStrAvanzar", (String) lObjVector.get(0));
+        request.setAttribute("pStrRetroceder", (String) lObjVector.get(1));
+        request.setAttribute("pStrCursorAvanzar", (String) lObjVector.get(2));
+        request.setAttribute("pStrCursorRetroceder", (String) lObjVector.get(3));
+        request.setAttribute("pStrCursorFinal", (String) lObjVector.get(5));
+        request.setAttribute("pStrCursorInicio", (String) lObjVector.get(6));
+        request.setAttribute("pStrActualNumPag", (String) lObjVector.get(7));
+        request.setAttribute("pStrTotalNumPag", (String) lObjVector.get(8));
+        request.setAttribute("pStrTotalRegistros", (String) lObjVector.get(9));
+        request.setAttribute("pStrAgrupar", (String) pObjHashMap.get("pStrAgrupar"));
+        request.setAttribute("pObjColumnas", pObjHashMap.get("pObjColumnas"));
+    }
+
+    private boolean esPrimeroTC(int lIntNumero) throws ApplicationCoreException {
+
+        boolean lBooRetorno = false;
+        Properties lObjPropiedades = Auxiliar.cargarFicheroPropiedades("proyecto.properties");
+        String lStrRegpagina = lObjPropiedades.getProperty("REGPAGINACION");
+        int lIntRegpagina = Integer.parseInt(lStrRegpagina);
+
+        if (((lIntNumero - 1) % lIntRegpagina) == 0) {
+            lBooRetorno = true;
+        }
+
+        return lBooRetorno;
+    }
+
+    /**
+     * Método que obtiene el objeto ListadoDTO de la sesión que contiene la configuración del listado o
+     * si no existe uno por defecto, y lo pone en sesión.
+     * @param request
+     * @return ListadoDTO
+     */
+    public ListadoDTO obtenerListadoDTO(HttpServletRequest request, String pStrTabla, String pStrNombreSesion) {
+        ListadoDTO lObjSesionSQL = (ListadoDTO) request.getSession().getAttribute(pStrNombreSesion);
+        if ((request.getSession().getAttribute(pStrNombreSesion) == null ||
+            (request.getParameter("inicio") != null && request.getParameter("inicio").equals("si")))) {
+            lObjSesionSQL = new ListadoDTO();
+            request.getSession().setAttribute(pStrNombreSesion, lObjSesionSQL);
+        }
+
+        if (lObjSesionSQL == null) {
+            request.getSession().setAttribute(pStrNombreSesion, new AuxiliarSQL());
+            lObjSesionSQL = (ListadoDTO) request.getSession().getAttribute(pStrNombreSesion);
+        }
+
+        if (request.getParameter("inicio") != null && request.getParameter("inicio").equals("filtroacceso")) {
+            lObjSesionSQL.reset();
+        }
+        if (lObjSesionSQL.getTabla() == null) {
+            lObjSesionSQL.setTabla(pStrTabla);
+        }
+        else {
+            String lStrIdNuevo = pStrTabla;
+            String lStrIdViejo = lObjSesionSQL.getTabla();
+
+            /*Si he entrado en otro listado limpiamos el listadodto */
+            if (!lStrIdNuevo.equals(lStrIdViejo)) {
+                lObjSesionSQL.setAgrupacion(null);
+                lObjSesionSQL.setColumnas(null);
+                lObjSesionSQL.setExportar(false);
+                lObjSesionSQL.setFiltrofijo(null);
+                lObjSesionSQL.setFiltrousuario(null);
+                lObjSesionSQL.setNombrefiltro(null);
+                lObjSesionSQL.setFiltrohumano(null);
+                lObjSesionSQL.setFiltroglobal(null);
+                lObjSesionSQL.setOrden(null);
+                lObjSesionSQL.setTabla(lStrIdNuevo);
+            }
+        }
+
+        return lObjSesionSQL;
+    }
+
+    /**
+     * Método que obtiene el objeto ListadoDTO de la sesión que contiene la configuración del listado o
+     * si no existe uno por defecto, y lo pone en sesión.
+     * @param request
+     * @return ListadoDTO
+     */
+    private ListadoDTO obtenerListadoDTOLupa(HttpServletRequest request, String pStrTabla, String pStrNombreSesion) {
+        if ((request.getSession().getAttribute(pStrNombreSesion) == null)) {
+            request.getSession().setAttribute(pStrNombreSesion, new ListadoDTO());
+        }
+
+        ListadoDTO lObjSesionSQL = (ListadoDTO) request.getSession().getAttribute(pStrNombreSesion);
+
+        if (lObjSesionSQL == null) {
+            request.getSession().setAttribute(pStrNombreSesion, new AuxiliarSQL());
+            lObjSesionSQL = (ListadoDTO) request.getSession().getAttribute(pStrNombreSesion);
+        }
+
+        return lObjSesionSQL;
+    }
+
+    private void rellenaListadoDTO(HttpServletRequest request, String pStrElegidas) throws Exception {
+        // Cargar agrupacion
+        final String lStrAgrupar = request.getParameter("agrupar");
+        aObjListadoDTO.setAgrupacion(obtieneAgrupar(lStrAgrupar));
+        // Cargar orden
+        final String lStrSQLOrdenar = request.getParameter("sqlordenar");
+        aObjListadoDTO.setOrden(obtieneOrdenar(lStrSQLOrdenar));
+
+        // Obtener columnas
+        final String lStrElegidas = request.getParameter("columnas");
+        aObjListadoDTO.setColumnas(obtieneColumnas(lStrElegidas, pStrElegidas));
+
+        // Obtener WHERE filtro humano
+        final String lStrWherefiltrohumano = request.getParameter("wherefiltrohumano");
+        final String lStrQuitaFiltro = request.getParameter("quitafiltro");
+        aObjListadoDTO.setFiltrohumano(obtieneWherefiltrohumano(lStrWherefiltrohumano, lStrQuitaFiltro));
+
+        // Obtener nombre del filtro
+        final String lStrNombrefiltro = request.getParameter("nombrefiltro");
+        aObjListadoDTO.setNombrefiltro(obtieneNombrefiltro(lStrNombrefiltro, lStrQuitaFiltro));
+
+        // Obtener where filtro SQL
+        final String lStrWherefiltro = request.getParameter("wherefiltro");
+        aObjListadoDTO.setFiltrousuario(obtieneWherefiltro(lStrWherefiltro, lStrQuitaFiltro));
+        // Obtener filtro combo
+        final String lStrSelfiltro = request.getParameter("selfiltro");
+        aObjListadoDTO.setSelfiltro(obtieneSelfiltro(lStrSelfiltro, lStrQuitaFiltro));
+
+        /* Filtro combo grupo focal*/
+        final String lStrSelfiltroglobal = request.getParameter("selfiltroglobal");
+        final String lStrQuitaFiltroglobal = request.getParameter("quitafiltroglobal");
+        aObjListadoDTO.setSelfiltroglobal(obtieneSelfiltroglobal(lStrSelfiltroglobal, lStrQuitaFiltroglobal));
+
+        // Obtener filtro fijo
+        final String lStrFiltrofijo = request.getParameter("filtrofijo");
+        final String lStrIdioma = request.getParameter("idioma");
+        final String lStrInicio = request.getParameter("inicio");
+        aObjListadoDTO.setFiltrofijo(obtieneWherefijo(lStrFiltrofijo, lStrIdioma, request));
+
+        aObjListadoDTO.setFiltroIdioma(obtieneWhereIdioma(lStrIdioma, lStrInicio, request));
+
+        // Obtener filtro global
+        final String lStrFiltroglobal = request.getParameter("filtroglobal");
+        aObjListadoDTO.setFiltroglobal(obtieneWhereglobal(lStrFiltroglobal, lStrQuitaFiltroglobal));
+
+        // Obtener el campo del filtro global
+        aObjListadoDTO.setCampobdfiltro(obtieneCampobdfiltro(aObjListadoDTO.getCampobdfiltro()));
+        final String lStrUsuario = getOperador(request);
+
+        final String lStrGuardarConfiguracion = request.getParameter("guardarconfiguracion");
+        final String lStrEliminarconfiguracion = request.getParameter("eliminarconfiguracion");
+
+        if (lStrEliminarconfiguracion != null) {
+            eliminarConfiguracion(lStrEliminarconfiguracion, lStrUsuario, aObjListadoDTO, request);
+        }
+
+        // Filtros del usuario para el combo.
+        final String lStrIdAplicacion = getAplicacion(request);
+        ArrayList lObjFiltrosArray = new ArrayList();
+
+        request.setAttribute("FILTROUSUARIO", lObjFiltrosArray);
+    }
+
+    // Metodo para eliminar la configuracion de un usuario de la aplicacion.
+    public void eliminarConfiguracion(String pStrIdAplicacion, String pStrUsuario, ListadoDTO pObjSesionSQL,
+            HttpServletRequest pObjRequest) throws ApplicationCoreException {
+        try {
+            aStrForward = "exito";
+            String lStrAplicacion = getAplicacion(pObjRequest);
+
+            pObjSesionSQL.setAgrupacion(null);
+            pObjSesionSQL.setColumnas(aStrColumnaspordefecto);
+            pObjSesionSQL.setExportar(false);
+
+            pObjSesionSQL.setCampobdfiltro(null);
+            pObjSesionSQL.setSelfiltroglobal(null);
+            // borrar plantilla
+            pObjSesionSQL.setFiltrousuario(null);
+            pObjSesionSQL.setOrden(null);
+        }
+        catch (Throwable e) {
+            ApplicationCoreException lObjApp = new ApplicationCoreException(1, e.toString(),
+                    this.getClass().getSimpleName(), "eliminarConfiguracion");
+            throw lObjApp;
+        }
+    }
+
+    /**
+     *  Exporta el listado actual a formato excel
+     */
+    public String exportarExcel(HttpServletRequest request, String pStrForward, String pStrVista) {
+
+        String lStrExcel = request.getParameter("excel");
+
+        aStrForward = "exportarexcel";
+        if (lStrExcel != null) {
+            aStrForward = "/jsp/tc/nexportaraexcel.jsp";
+        }
+        else {
+            aStrForward = pStrForward;
+        }
+
+        request.setAttribute("pStrVista", pStrVista);
+        request.setAttribute("pStrFiltro", aObjListadoDTO.getFiltrohumano());
+        request.setAttribute("pStrNomFiltro", aObjListadoDTO.getNombrefiltro());
+
+        return aStrForward;
+    }
+
+    // Recompone el filtro del usuario separado por '%'; devuelve siempre 0
+    public long guardarFiltro(String pStrNombre, String pStrUsuario, String pStrIdApli, ListadoDTO lObjSesionSQL)
+            throws ApplicationCoreException {
+        try {
+            long lIntRet = 0;
+            if (pStrNombre != null) {
+                String lStrWhereFiltro = lObjSesionSQL.getFiltrousuario();
+                String[] lObjWhereFiltro = lStrWhereFiltro.split("%");
+                lStrWhereFiltro = "";
+                for (int i = 0; i < lObjWhereFiltro.length; i++) {
+                    if (i == lObjWhereFiltro.length - 1) {
+                        lStrWhereFiltro += lObjWhereFiltro[i];
+                    }
+                    else {
+                        lStrWhereFiltro += lObjWhereFiltro[i] + "%";
+                    }
+                }
+
+                return lIntRet;
+            }
+            return lIntRet;
+        }
+        catch (Throwable e) {
+            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(1, e.toString(),
+                    this.getClass().getSimpleName(), "guardarFiltro");
+            throw lObjErrorCon;
+        }
+    }
+
+    private void cargaConfiguracionPorDefecto(String pStrTabla, HttpServletRequest request)
+            throws ApplicationCoreException, Exception {
+        //Obtenemos el usuario
+        final String lStrUsuario = this.getOperador(request);
+        //Obtenemos el id de la aplicación
+        String lStrIdAplicacion = this.getAplicacion(request);
+    }
+
+    private void cargarConfiguracion(String pStrMenuInicio, String pStrListadoPopUp, String pStrIdAplicacion,
+            String pStrTabla, String pStrIdOperador, ListadoDTO pObjSesionSQL) throws ApplicationCoreException {
+
+    }
+
+    protected String generaSql(HttpServletRequest request, String pStrForward) throws Exception {
+        return generaSql(request, pStrForward);
+    }
+
+    public static String crearWhereSQLFiltroBusqueda(HttpServletRequest request, String pStrTabla, String pStrValor)
+            throws Exception {
+        String lStrSQL = null;
+        AuxiliarMVC aObjAux = new AuxiliarMVC();
+        //Comprobamos si el valor es nulo o vacío
+        if ((pStrValor != null) && !pStrValor.equals("")) {
+            lStrSQL = " ( ";
+            TCDelegate lObjAuxDel = new TCDelegate();
+            MetadatoDTO[] lObjMetadatos = null;
+
+            //Obtenemos todas las propiedades de la tabla
+            lObjMetadatos = lObjAuxDel.obtenerIntercambio(pStrTabla, "*", null);
+
+            HttpSession lObjSession = request.getSession();
+            //Cogemos el identificador de la BBDD, para saber cuando tenemos que diseñar una
+            //clausula u otra (MySQL)
+            String lStrBBDD = (String) lObjSession.getAttribute("BBDD");
+            // Escapamos el valor para que no pueda cerrar el literal SQL
+            if ("MySQL".equalsIgnoreCase(lStrBBDD)) {
+                pStrValor = pStrValor.replace("\\", "\\\\");
+            }
+            pStrValor = pStrValor.replace("'", "''");
+            //Creamos una clausula OR para cada propiedad de la tabla, dependiendo del tipo de las propiedades
+            for (int i = 0; i < lObjMetadatos.length; i++) {
+                //Si no es la primera vuelta del FOR, entonceses necesario añadir un OR
+                if (i != 0) {
+                    lStrSQL += " OR ";
+                }
+                //Dependiendo del tipo de dato que tengamos añadimos un tipo de clausula u otro
+                if (lObjMetadatos[i].getTipodato().equalsIgnoreCase("DATE") ||
+                    lObjMetadatos[i].getTipodato().equalsIgnoreCase("TIMESTAMP")) {
+                    if (lStrBBDD.equalsIgnoreCase("MySQL")) {
+                        String lStrMascara = "%d/%m/%Y";
+                        lStrSQL += " UPPER(DATE_FORMAT(" + lObjMetadatos[i].getNomcolbd() + "," + "'" + lStrMascara +
+                                   "'" + ")) LIKE '%" + pStrValor.toUpperCase() + "%' ";
+                    }
+                    else {
+                        //Generamos mascara para pasar a Mayuscula y ver si existe lo pasado por parametro
+                        String lStrMascara = "dd/mm/rrrr HH24:MI";
+                        lStrSQL += " UPPER(TO_CHAR(" + lObjMetadatos[i].getNomcolbd() + "," + "'" + lStrMascara +
+                                   "'" + ")) LIKE '%" + pStrValor.toUpperCase() + "%' ";
+                    }
+                }
+                else if (lObjMetadatos[i].getTipodato().equalsIgnoreCase("NUMBER")) {
+                    try {
+                        lStrSQL += " ( " + lObjMetadatos[i].getNomcolbd() + " IS NOT NULL AND TO_CHAR(" +
+                                   lObjMetadatos[i].getNomcolbd() + ", '999999999999.999999') LIKE '%" + pStrValor +
+                                   "%' ) ";
+                    }
+                    catch (NumberFormatException ex) {
+                        lStrSQL += " 1=0 ";
+                    }
+
+                }
+                else {
+                    if (lStrBBDD.equalsIgnoreCase("MySQL"))
+                        lStrSQL += " UPPER(" + lObjMetadatos[i].getNomcolbd() + ") LIKE " + "'%" +
+                                   pStrValor.toUpperCase() + "%'";
+                    else {
+                        lStrSQL += " translate(UPPER(" + lObjMetadatos[i].getNomcolbd() +
+                                   ")," + "'\u00a1\u2026\u00d5\u201d\u2044\u00bb\u201c\u00b7\u00c8\u00cc\u00db\u02d9\u00cb\u00da','AEIOUEOaeioueo') LIKE translate('%" +
+                                   pStrValor.toUpperCase() + "%'," + "'\u00a1\u2026\u00d5\u201d\u2044\u00bb\u201c\u00b7\u00c8\u00cc\u00db\u02d9\u00cb\u00da','AEIOUEOaeioueo')";
+                    }
+                }
+            }
+            lStrSQL += " ) ";
+            return lStrSQL;
+        }
+        else {
+            return lStrSQL;
+        }
+    }
+
+    protected String obtieneSQL(String pStrTabla, String pStrElegidas, HttpServletRequest request) throws Exception {
+        String lStrSQL = "";
+
+        aStrColumnaspordefecto = pStrElegidas;
+        String lStrNombreobjeto = "LISTADONIVEL1";
+
+		if (request.getParameter("inicio") != null) {
+            if (request.getParameter("nivel") == null) {
+
+                lStrNombreobjeto = "LISTADONIVEL1";
+                request.getSession().setAttribute("NOMBREOBJETOLISTADO", lStrNombreobjeto);
+            }
+            else {
+                lStrNombreobjeto = request.getParameter("nivel");
+                request.getSession().setAttribute("NOMBREOBJETOLISTADO", lStrNombreobjeto);
+            }
+        }
+        else {
+            // no es la primero.
+            // listado de subniveles.
+            if (request.getParameter("nivel") != null) {
+
+                lStrNombreobjeto = request.getParameter("nivel");
+                request.getSession().setAttribute("NOMBREOBJETOLISTADO", lStrNombreobjeto);
+
+            }
+        }
+        aObjListadoDTO = obtenerListadoDTO(request, pStrTabla, lStrNombreobjeto);
+
+        // Configuracion por defecto.
+        cargaConfiguracionPorDefecto(pStrTabla, request);
+
+        // Rellena el ListadoDTO con los parametros de la peticion.
+        rellenaListadoDTO(request, pStrElegidas);
+
+        // Obtenemos uno a uno los filtros.
+        String lStrSqlfiltrousuario = aObjListadoDTO.getFiltrousuario();
+        String lStrSqlfiltrofijo = aObjListadoDTO.getFiltrofijo();
+        String lStrSqlfiltroacceso = aObjListadoDTO.getFiltroacceso();
+        String lStrIdioma = aObjListadoDTO.getFiltroIdioma();
+        String lStrSqlfiltroglobal = null;
+        if (aObjListadoDTO.getCampobdfiltro() != null && aObjListadoDTO.getSelfiltroglobal() != null &&
+                    aObjListadoDTO.getCampobdfiltro() != null) {
+            lStrSqlfiltroglobal = aObjListadoDTO.getCampobdfiltro() + "='" +
+                                  aObjListadoDTO.getSelfiltroglobal().replace("'", "''") + "'";
+        }
+
+        String lStrSqlagrupar = aObjListadoDTO.getAgrupacion();
+        String lStrSqlordenar = aObjListadoDTO.getOrden();
+
+        String lStrSqlfiltro = " WHERE 1=1 ";
+        if (lStrSqlfiltrofijo != null) {
+            lStrSqlfiltro += " AND ";
+            lStrSqlfiltro += lStrSqlfiltrofijo;
+        }
+
+        if (lStrIdioma != null) {
+            lStrSqlfiltro += " AND " + lStrIdioma;
+        }
+
+        if (lStrSqlfiltroglobal != null) {
+            lStrSqlfiltro += " AND ";
+            lStrSqlfiltro += lStrSqlfiltroglobal;
+        }
+
+        if (lStrSqlfiltrousuario != null) {
+            lStrSqlfiltro += " AND ";
+            lStrSqlfiltro += lStrSqlfiltrousuario;
+        }
+
+        if (lStrSqlfiltroacceso != null) {
+            lStrSqlfiltro += " AND ";
+            lStrSqlfiltro += lStrSqlfiltroacceso;
+        }
+
+        String lStrAgruparOrdenar = null;
+        // agrupar x y orden x
+        if (lStrSqlagrupar != null || lStrSqlordenar != null) {
+            lStrAgruparOrdenar = " ORDER BY ";
+        }
+        if (lStrSqlagrupar != null) {
+            lStrAgruparOrdenar += lStrSqlagrupar;
+        }
+        // ordenar x
+        if (lStrSqlordenar != null) {
+            if (lStrSqlagrupar != null) {
+                lStrAgruparOrdenar += " , ";
+                lStrAgruparOrdenar += lStrSqlordenar;
+            }
+            else {
+                lStrAgruparOrdenar += lStrSqlordenar;
+            }
+        }
+
+        String lStrCondicion = "";
+
+        if (!lStrSqlfiltro.equals("")) {
+            lStrCondicion += lStrSqlfiltro;
+        }
+
+        TCDelegate lObjAuxiliarListadoDelegate = new TCDelegate();
+
+        // Obtenemos el numero de registros sin buscar las columnas a listar.
+        lObjAuxiliarListadoDelegate.obtenerNumeroRegistrosActual(pStrTabla, lStrCondicion);
+
+        request.setAttribute("selfiltro", aObjListadoDTO.getSelfiltro());
+        request.setAttribute("selfiltroglobal", aObjListadoDTO.getSelfiltroglobal());
+        request.setAttribute("grupo", aObjListadoDTO.getAgrupacion());
+        request.setAttribute("filtroactual", aObjListadoDTO.getFiltrousuario());
+
+        return lStrSQL;
+    }
+
+    private HashMap obtieneDatos(String pStrTabla, String pStrColumnas, String pStrWhere,
+            MetadatoDTO[] pObjMetadatos) throws Exception {
+        TCDelegate lObjAuxiliarListadoDelegate = new TCDelegate();
+        // Obtiene todos los datos para pintar el listado
+        return lObjAuxiliarListadoDelegate.obtieneDatos(pStrTabla, pStrColumnas, pStrWhere, pObjMetadatos);
+    }
+
+    protected MetadatoDTO[] obtenerIntercambio(String pStrTabla) throws Exception {
+        TCDelegate lObjAuxDel = new TCDelegate();
+        
+        String lStrAgrupar = aObjListadoDTO.getAgrupacion();
+        String lStrElegidas = aObjListadoDTO.getColumnas();
+        lStrElegidas = AuxiliarMVC.cambiosVisualizarAgrupacion(lStrAgrupar, lStrElegidas);
+        
+        return lObjAuxDel.obtenerIntercambio(pStrTabla, lStrElegidas, null);
+    }
+
+    protected MetadatoDTO[] obtenerIntercambio(String pStrTabla, String pStrElegidas) throws Exception {
+        TCDelegate lObjAuxDel = new TCDelegate();
+        
+        return lObjAuxDel.obtenerIntercambio(pStrTabla, pStrElegidas, null);
+    }
+
+    protected MetadatoDTO[] obtenerIntercambio(String pStrTabla, String pStrElegidas, String pStrPrefijo)
+            throws Exception {
+        TCDelegate lObjAuxDel = new TCDelegate();
+        return lObjAuxDel.obtenerIntercambio(pStrTabla, pStrElegidas, pStrPrefijo);
+    }
+
+    private MetadatoDTO[] obtenerIntercambioLupa(String pStrTabla) throws Exception {
+        TCDelegate lObjAuxDel = new TCDelegate();
+        return lObjAuxDel.obtenerIntercambio(pStrTabla, "*", null);
+    }
+
+    // Cargar orden
+    public String obtieneOrdenar(String pStrOrdenar) {
+
+        if (pStrOrdenar == null) {
+            pStrOrdenar = aObjListadoDTO.getOrden();
+        }
+        else {
+            if (pStrOrdenar.equalsIgnoreCase("")) {
+                pStrOrdenar = null;
+            }
+            aObjListadoDTO.setOrden(pStrOrdenar);
+        }
+
+        return pStrOrdenar;
+    }
+
+    // Obtener agrupacion
+    public String obtieneAgrupar(String pStrAgrupar) {
+
+        if (pStrAgrupar == null) {
+            pStrAgrupar = aObjListadoDTO.getAgrupacion();
+        }
+        else {
+            if (pStrAgrupar.equalsIgnoreCase("")) {
+                pStrAgrupar = null;
+            }
+
+            aObjListadoDTO.setAgrupacion(pStrAgrupar);
+        }
+
+        return pStrAgrupar;
+    }
+
+    // Obtener columnas
+    public String obtieneColumnas(String pStrColumnas, String pStrElegidas) {
+
+        if (pStrColumnas == null) {
+            if (aObjListadoDTO.getColumnas() == null) {
+                aObjListadoDTO.setColumnas(pStrElegidas);
+            }
+        }
+        else {
+            aObjListadoDTO.setColumnas(pStrColumnas);
+        }
+
+        pStrColumnas = aObjListadoDTO.getColumnas();
+        return pStrColumnas;
+    }
+
+    // Obtener WHERE filtro humano
+    public String obtieneWherefiltrohumano(String pStrWherefiltrohumano, String pStrQuitafiltro) {
+
+        if (pStrWherefiltrohumano == null) {
+            pStrWherefiltrohumano = aObjListadoDTO.getFiltrohumano();
+        }
+        else {
+            aObjListadoDTO.setFiltrohumano(pStrWherefiltrohumano);
+        }
+
+        // Si se quita el filtro se devuelve null.
+        if (pStrQuitafiltro != null) {
+            pStrWherefiltrohumano = null;
+        }
+
+        return pStrWherefiltrohumano;
+    }
+
+    // Obtener nombre del filtro
+    public String obtieneNombrefiltro(String pStrNombrefiltro, String pStrQuitafiltro) {
+
+        if (pStrNombrefiltro == null) {
+            pStrNombrefiltro = aObjListadoDTO.getNombrefiltro();
+        }
+        else {
+            aObjListadoDTO.setNombrefiltro(pStrNombrefiltro);
+        }
+
+        // Si se quita el filtro se devuelve null.
+        if (pStrQuitafiltro != null) {
+            pStrNombrefiltro = null;
+        }
+
+        return pStrNombrefiltro;
+    }
+
+    // Obtener where filtro SQL
+    public String obtieneWherefiltro(String pStrWherefiltro, String pStrQuitafiltro) throws Exception {
+
+        if (pStrWherefiltro == null) {
+            pStrWherefiltro = aObjListadoDTO.getFiltrousuario();
+        }
+        else {
+            aObjListadoDTO.setFiltrousuario(pStrWherefiltro);
+        }
+
+        if (pStrQuitafiltro != null) {
+            pStrWherefiltro = null;
+        }
+
+        return pStrWherefiltro;
+    }
+
+    // Obtener filtro fijo. Si no llega uno se usa el guardado.
+    public String obtieneWherefijo(String pStrWherefijo, String pStrIdioma, HttpServletRequest request)
+            throws Exception {
+        boolean lBolSinWhere = (pStrWherefijo == null);
+
+        if (lBolSinWhere) {
+            if (aObjListadoDTO.getFiltrofijo() != null) {
+                if (pStrWherefijo == null) {
+                    pStrWherefijo = aObjListadoDTO.getFiltrofijo();
+                }
+                else {
+                    pStrWherefijo += " AND " + aObjListadoDTO.getFiltrofijo();
+                }
+            }
+        }
+
+        return pStrWherefijo;
+    }
+
+    // Obtener filtro de idioma.
+    public String obtieneWhereIdioma(String pStrIdioma, String pStrInicio, HttpServletRequest request)
+            throws Exception {
+        String lStrIdioma = aObjListadoDTO.getFiltroIdioma();
+
+        if (pStrInicio != null) {
+            if (pStrIdioma != null && pStrIdioma.equalsIgnoreCase("si")) {
+                // lo genero.
+                lStrIdioma = " CODIDIOMA='" + getIdioma(request) + "' ";
+            }
+            else {
+                lStrIdioma = " 1 = 1 ";
+            }
+        }
+        else {
+            if (lStrIdioma == null) {
+                if (pStrIdioma != null && pStrIdioma.equalsIgnoreCase("si")) {
+                    // lo genero.
+                    lStrIdioma = " CODIDIOMA='" + getIdioma(request) + "' ";
+                }
+            }
+            if (pStrIdioma != null && pStrIdioma.equalsIgnoreCase("no")) {
+                lStrIdioma = " 1=1 ";
+            }
+
+        }
+
+        return lStrIdioma;
+    }
+
+    // Obtener el campo del filtro global.
+    public String obtieneCampobdfiltro(String pStrCampobdfiltro) throws Exception {
+
+        if (pStrCampobdfiltro == null) {
+            pStrCampobdfiltro = aObjListadoDTO.getCampobdfiltro();
+        }
+        else {
+            aObjListadoDTO.setCampobdfiltro(pStrCampobdfiltro);
+        }
+
+        return pStrCampobdfiltro;
+    }
+
+    /**
+     * Obtener el where global para jerarquias.
+     */
+    public String obtieneWhereglobal(String pStrWhereglobal, String pStrQuitafiltro) throws Exception {
+        if (pStrWhereglobal == null) {
+            pStrWhereglobal = aObjListadoDTO.getFiltroglobal();
+        }
+        else {
+            aObjListadoDTO.setFiltroglobal(pStrWhereglobal);
+        }
+
+        if (pStrQuitafiltro != null) {
+            pStrWhereglobal = null;
+        }
+
+        return pStrWhereglobal;
+    }
+
+    // Obtener filtro del combo
+    public String obtieneSelfiltro(String pStrSelfiltro, String pStrQuitafiltro) {
+        if (pStrSelfiltro == null) {
+            pStrSelfiltro = aObjListadoDTO.getSelfiltro();
+        }
+        else {
+            aObjListadoDTO.setSelfiltro(pStrSelfiltro);
+        }
+
+        if (pStrQuitafiltro != null) {
+            pStrSelfiltro = null;
+        }
+
+        return pStrSelfiltro;
+    }
+
+    /**
+     * Utilizarla para set y get para combo jerarquia grupo focal.
+     * @param pStrSelfiltro
+     * @param pStrQuitafiltro
+     */
+    public String obtieneSelfiltroglobal(String pStrSelfiltro, String pStrQuitafiltro) {
+        if (pStrSelfiltro == null) {
+            pStrSelfiltro = aObjListadoDTO.getSelfiltroglobal();
+        }
+        else {
+            aObjListadoDTO.setSelfiltroglobal(pStrSelfiltro);
+        }
+
+        if (pStrQuitafiltro != null) {
+            pStrSelfiltro = null;
+        }
+
+        return pStrSelfiltro;
+    }
+
+    /**
+     *  Prepara el forward y el mensaje de error según el código de la excepción
+     * @param pObjError excepción
+     */
+    protected void lanzarError(ApplicationCoreException pObjError, HttpServletRequest pObjRequest) {
+        aStrForward = "error";
+        /* Las páginas popup tienen su propio forward de error */
+        if (pObjRequest.getParameter("popup") != null || this.esPopup) {
+            aStrForward = "errorpopup";
+        }
+
+        int lIntCodigo = pObjError.getCodigo();
+
+        if (aStrForward != null && aStrForward.contains("popup")) {
+            aStrForward = "errorpopup";
+        }
+
+        switch (lIntCodigo) {
+        case 1:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.BD");
+        }
+            break;
+        case 6:
+        {
+            /*Fuerzo a que no haya que sacar popup.*/
+            aStrForward = "error";
+            pObjRequest.setAttribute("pStrDescError", "error.sinsesion");
+        }
+            break;
+        case 9:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.sinpermiso");
+        }
+            break;
+        case 11:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.lareferenciayaexiste");
+        }
+            break;
+        case 12:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.noexisteusuarioldap");
+        }
+            break;
+        case 15:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.maxfilesize");
+        }
+            break;
+        case 16:
+        {
+            aStrForward = "/jsp/login.jsp";
+            pObjRequest.setAttribute("pStrDescError", "error.sinoperador");
+        }
+            break;
+        case 17:
+        {
+            pObjRequest.setAttribute("pStrDescError", "rol.eliminar.asignado");
+        }
+            break;
+        case 18:
+        {
+            aStrForward = "/jsp/login.jsp";
+            pObjRequest.setAttribute("pStrDescError", "error.operadorBloqueado");
+        }
+            break;
+        case 20:
+        {
+            aStrForward = "error";
+            pObjRequest.setAttribute("pStrDescError", "error.copiaoperador.existe");
+        }
+            break;
+        case 21:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.copiaoperador.noexisteLDAP");
+        }
+            break;
+        case 29:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.restriccion.integridad");
+        }
+            break;
+        case 77:
+        {
+            pObjRequest.setAttribute("pStrDescError", "error.ERROR_DOCUMENTOS_ASOCIADOS");
+        }
+            break;
+        case 84:
+        {
+            aStrForward = "errorconcurrencia";
+            if (pObjRequest.getParameter("popup") != null || this.esPopup) {
+                aStrForward = "errorconcurrenciapopup";
+            }
+            if (aStrForward != null && aStrForward.contains("popup")) {
+                aStrForward = "errorconcurrenciapopup";
+            }
+            pObjRequest.setAttribute("pStrDescError", "error.concurrencia");
+        }
+            break;
+        default:
+        {
+            if (!this.lanzarErrorLocal(pObjError, pObjRequest)) {
+                pObjRequest.setAttribute("pStrDescError", "error.desconocido");
+            }
+        }
+        }
+    }
+
+    /**
+     *  Lanza excepciones propias de cada uno de los datos
+     * @param pObjError excepción
+     * @param pObjRequest request
+     * @return <code>true</code> si se ha completado correctamente, <code>false<code> en caso contrario
+     */
+    public boolean lanzarErrorLocal(ApplicationCoreException pObjError, HttpServletRequest pObjRequest) {
+        return false;
+    }
+
+    // Funciones de apoyo para todas las acciones.
+    protected String getOperador(HttpServletRequest pObjRequest) throws Exception {
+        String lStrIdOperador = "";
+        if (pObjRequest.getSession() != null) {
+            if (pObjRequest.getSession().getAttribute("USR") != null) {
+                lStrIdOperador = (String) pObjRequest.getSession().getAttribute("USR");
+            }
+            else {
+                lStrIdOperador = "";
+            }
+        }
+        else {
+            lStrIdOperador = "";
+        }
+        return lStrIdOperador;
+    }
+
+    protected String getAplicacion(HttpServletRequest pObjRequest) throws ApplicationCoreException {
+        String lStrIdAplicacion = (String) pObjRequest.getSession().getAttribute("IDAPLICACION");
+        return lStrIdAplicacion;
+    }
+
+    protected String getIdioma(HttpServletRequest pObjRequest) throws ApplicationCoreException {
+
+        String lStrIdIdioma = (String) pObjRequest.getSession().getAttribute("IDIOMA");
+        return lStrIdIdioma;
+    }
+
+
+    protected String getUsuarioGeneral() throws ApplicationCoreException {
+        Properties lObjProperties = Auxiliar.cargarFicheroPropiedades("aplicacion.properties");
+        return (String) lObjProperties.get("id.tipoDeVinculoUSUARIOGENERAL");
+    }
+
+    protected String getVinculoCliente() throws ApplicationCoreException {
+        Properties lObjProperties = Auxiliar.cargarFicheroPropiedades("aplicacion.properties");
+        return (String) lObjProperties.get("id.tipoDeVinculoCLIENTE");
+    }
+
+
+    /**
+     * Método que recupera la descripción de las lupas para luego pintarla
+     * @exception Exception En caso de error
+     */
+    public ActionForward buscarDescripcionAJAX(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+
+        aStrForward = "/xmlshow";
+
+        String lStrDesc = "";
+        try {
+            final String lStrSQL = request.getParameter("sql");
+            final int lIntIdLupa = Integer.valueOf(request.getParameter("numColumnas"));
+
+            TCDelegate lObjDeleg = new TCDelegate();
+            lStrDesc = lObjDeleg.obtieneDescripcion(lStrSQL, lIntIdLupa);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        response.setContentType("text/xml");
+        request.setAttribute("strInput", lStrDesc);
+        return new ActionForward(aStrForward);
+    }
+
+    public ActionForward compruebaNombreFiltro(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+
+        aStrForward = "/xmlshow";
+        String lStrDesc = "";
+        try {
+            final String lStrNombre = request.getParameter("nombre");
+
+            final String lStrUsuario = getOperador(request);
+            final String lStrIdApli = getAplicacion(request);
+            String lStrTabla = aObjListadoDTO.getTabla();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            lStrDesc = "EXCEPTION";
+        }
+
+        response.setContentType("text/xml");
+        request.setAttribute("strInput", lStrDesc);
+        return new ActionForward(aStrForward);
+    }
+
+    public ActionForward comboDependiente(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+        {
+            aStrForward = "/xmlshow";
+            String lStrXML = "";
+            try {
+                final String lStrSQL = request.getParameter("sql");
+                TCDelegate lObjDeleg = new TCDelegate();
+                lStrXML = lObjDeleg.obtieneComboDependiente(lStrSQL);
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+                lStrXML = "EXCEPTION";
+            }
+
+            response.setContentType("text/xml");
+            request.setAttribute("strInput", lStrXML);
+            return new ActionForward(aStrForward);
+        }
+    }
+
+    /**
+     * Funcion que pone al atributo pStrUrlLista el valor correspondiente a cada entidad.
+     * @param pObjRequest Parametro HttpServletRequest
+     */
+    private void setVolverListadoUrl(HttpServletRequest pObjRequest) {
+        HttpSession lObjSession = pObjRequest.getSession();
+        String lStrActionActual = (String) lObjSession.getAttribute("ACTION");
+        String lStrUrl = lStrActionActual + ".do?metodo=obtenerListado";
+        pObjRequest.setAttribute("pStrUrlLista", lStrUrl);
+    }
+}
