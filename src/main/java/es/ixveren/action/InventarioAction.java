@@ -108,8 +108,10 @@ public class InventarioAction extends GenericoAction{
 				System.exit(0);
 			}
 			catch(SQLException e) {
+				lStrResult = "ERROR";
 				e.printStackTrace();
 			}catch (Exception e){
+				lStrResult = "ERROR";
 				e.printStackTrace();
 			}
 			

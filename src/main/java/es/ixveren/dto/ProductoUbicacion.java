@@ -1,0 +1,5 @@
+package es.ixveren.dto;
+
+public class ProductoUbicacion 
+{
+}
