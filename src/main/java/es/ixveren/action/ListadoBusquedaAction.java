@@ -53,7 +53,7 @@ public class ListadoBusquedaAction extends GenericoAction {
 		try {
 			// EJECUTAR LA BUSQUEDA
 			MovimientosDelegate movimientosDelegate = new MovimientosDelegate();
-			String lStrSQL = "SELECT * FROM MOVIMIENTOS ";
+			String lStrSQL = ListadoPaginadoAction.SQL_MOVIMIENTOS;
 			String lStrWhere = "WHERE 1 = 1 ";
 			// Escape the search text for use inside SQL string literals
 			String lStrABuscarSQL = lStrABuscar.replace("\\", "\\\\").replace("'", "''");
@@ -102,7 +102,7 @@ public class ListadoBusquedaAction extends GenericoAction {
 		List<Movimientos> listaMovimientos =  new ArrayList<Movimientos>();
 		try {
 			MovimientosDelegate lObjMovimientosDelegate = new MovimientosDelegate();
-			listaMovimientos = lObjMovimientosDelegate.obtenerListado("SELECT * FROM MOVIMIENTOS ORDER BY FECHA DESC");
+			listaMovimientos = lObjMovimientosDelegate.obtenerListado(ListadoPaginadoAction.SQL_MOVIMIENTOS + "ORDER BY FECHA DESC");
 		} catch (ApplicationException e) {
 			e.printStackTrace();
 		}

@@ -17,6 +17,13 @@ import org.apache.struts.action.DynaActionForm;
 
 public class ListadoPaginadoAction extends GenericoAction {
 
+	// Movimientos con las descripciones que lee MovimientosDelegate.obtenerListado
+	static final String SQL_MOVIMIENTOS = "SELECT M.*, PU.DESCRIPCION AS DESC_UBI_ORIGEN, "
+			+ "PU2.DESCRIPCION AS DESC_UBI_DESTINO, PU3.DESCRIPCION AS DESC_COD_PRODUCTO FROM MOVIMIENTOS M "
+			+ "LEFT JOIN UBICACION PU ON (M.UBI_ORIGEN = PU.CODIGO) "
+			+ "LEFT JOIN UBICACION PU2 ON (M.UBI_DESTINO = PU2.CODIGO) "
+			+ "LEFT JOIN PRODUCTO PU3 ON (M.COD_PRODUCTO = PU3.CODIGO) ";
+
 	public ActionForward execute(
 		    ActionMapping mapping,
 		    ActionForm       form,
@@ -47,7 +54,7 @@ public class ListadoPaginadoAction extends GenericoAction {
 		
 		try {
 			MovimientosDelegate movimientosDelegate = new MovimientosDelegate();
-			listaMovimientos = movimientosDelegate.obtenerListado("SELECT * FROM MOVIMIENTOS WHERE 1 = 1 ORDER BY FECHA DESC LIMIT "+((lIntPagActual-1)*lIntRegPagina)+", "+lIntRegPagina);
+			listaMovimientos = movimientosDelegate.obtenerListado(SQL_MOVIMIENTOS + "WHERE 1 = 1 ORDER BY FECHA DESC LIMIT "+((lIntPagActual-1)*lIntRegPagina)+", "+lIntRegPagina);
 			
 			lIntTotalReg = obtenerNumRegistros();
 	
@@ -74,7 +81,7 @@ public class ListadoPaginadoAction extends GenericoAction {
 		List<Movimientos> listaMovimientos =  new ArrayList<Movimientos>();
 		try {
 			MovimientosDelegate lObjMovimientosDelegate = new MovimientosDelegate();
-			listaMovimientos = lObjMovimientosDelegate.obtenerListado("SELECT * FROM MOVIMIENTOS ORDER BY FECHA DESC");
+			listaMovimientos = lObjMovimientosDelegate.obtenerListado(SQL_MOVIMIENTOS + "ORDER BY FECHA DESC");
 		} catch (ApplicationException e) {
 			e.printStackTrace();
 		}

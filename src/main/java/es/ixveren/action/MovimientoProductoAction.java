@@ -134,9 +134,11 @@ public class MovimientoProductoAction extends GenericoAction {
 								lObjFormulario.setValue("COD_PRODUCTO","");
 								lObjFormulario.setValue("CANTIDAD","");	
 								lObjFormulario.setValue("COD_UBICACION_DESTINO","");								
+								lStrResult = "SUCCESS";
+							}else{
+								//el origen no tiene existencias de este producto: no se mueve nada
+								lStrResult = "ERROR";
 							}
-							
-							lStrResult = "SUCCESS";
 						}else{
 							//conservar los codigos y limpiar la cantidad
 							lObjFormulario.setValue("COD_UBICACION_ORIGEN",lObjFormulario.getValue("COD_UBICACION_ORIGEN"));

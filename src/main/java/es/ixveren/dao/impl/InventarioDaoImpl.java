@@ -771,11 +771,11 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 				//Obtenemos la cantidad total que de este producto en todas las ubicaciones
 				int lIntCantidad = 0;
 				
-				// The total is read before SQL_SALIDAALMACEN runs, so it still includes the
-				// quantity being removed. Example: with a minimum of 10, a total of 12 and a
-				// removal of 5, no mail is sent even though 7 will remain. A read error gives 0,
-				// which triggers the mail whenever the minimum is above 0.
-				lIntCantidad = obtenerStockTotalProductoEnTodasLasUbicaciones(lObjProducto.getCodigo());
+				// The total is read before SQL_SALIDAALMACEN runs, so the quantity being removed
+				// is taken off it: the minimum is compared with what remains after this exit.
+				// Example: with a minimum of 10, a total of 12 and a removal of 5, 7 remain and
+				// the mail is sent. A read error gives 0 before the subtraction.
+				lIntCantidad = obtenerStockTotalProductoEnTodasLasUbicaciones(lObjProducto.getCodigo()) - Integer.parseInt(dto.getCantidad());
 				
 				// The mail goes out before the update executes, so it is sent even if the update
 				// later fails.

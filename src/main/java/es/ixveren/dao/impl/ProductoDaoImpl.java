@@ -206,7 +206,6 @@ public class ProductoDaoImpl extends AbstractDataAccessObject implements Product
                 lObjInventario.setCodEanUbicacion(lStrCodigoUbicacionEAN);
 
                 lObjInventario.setCantidad(String.valueOf(dto.getCantidad()));
-                lObjInventario.setCantidad(String.valueOf(dto.getStockMin()));
 
                 // This insert goes through the delegate, not through conn. By the time it runs,
                 // the PRODUCTO INSERT has already executed. If it throws, the error is wrapped as
@@ -619,9 +618,9 @@ public class ProductoDaoImpl extends AbstractDataAccessObject implements Product
             {
             	// The result column is read by the label "MAX(CODIGO)", not by pStrIdCampo, so the
             	// lookup only works when the field is CODIGO. When no row matches, MAX yields SQL
-            	// NULL, and Long.parseLong then throws NumberFormatException, which this catch
-            	// does not handle.
-            	max = Long.parseLong(rs.getString("MAX(CODIGO)")) + 1;
+            	// NULL, which counts as 0, so the first code is 1.
+            	String lStrMax = rs.getString("MAX(CODIGO)");
+            	max = (lStrMax == null ? 0 : Long.parseLong(lStrMax)) + 1;
             }
             return max;
         } catch (SQLException e) {

@@ -513,10 +513,10 @@ public class UbicacionDaoImpl extends AbstractDataAccessObject implements Ubicac
 			while (rs.next()) {
 				// Yields the stored maximum plus 1000000000. With a maximum of "001000000005" this
 				// gives 2000000005, which insert pads to "002000000005". MAX returns one row
-				// holding null when nothing matches, and Long.parseLong then throws
-				// NumberFormatException, which is not a SQLException and so passes straight to the
-				// caller.
-				max = 1000000000l +(Long.parseLong(rs.getString("MAX(CODIGO)")));
+				// holding null when nothing matches, which counts as 0, so the first code is
+				// "001000000000".
+				String lStrMax = rs.getString("MAX(CODIGO)");
+				max = 1000000000l +(lStrMax == null ? 0 : Long.parseLong(lStrMax));
 			}
 		
 
