@@ -818,6 +818,7 @@ public class TCService_Impl implements TCService	{
 				catch (Throwable e)	{
 					throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 				}finally{
+				lObjStmt.getConnection().close();
 				lObjRs.close();
 				lObjStmt.close();
 				}	
@@ -847,6 +848,7 @@ public class TCService_Impl implements TCService	{
 					catch (Throwable e)	{
 						throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 					}finally{
+						lObjStmt.getConnection().close();
 						lObjRs.close();
 						lObjStmt.close();
 					}
