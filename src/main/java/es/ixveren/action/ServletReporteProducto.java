@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -80,6 +81,9 @@ public class ServletReporteProducto extends HttpServlet {
     	response.setHeader("Content-Disposition", "attachment; filename=\"" + lStrFichero + "\";");
     	response.setHeader("Cache-Control", "no-cache");
     	response.setContentType(pBolXLS ? "application/vnd.ms-excel" : "application/pdf");
-    	lObjSalida.writeTo(response.getOutputStream());
+    	ServletOutputStream out = response.getOutputStream();
+    	lObjSalida.writeTo(out);
+    	// The response ends here: the forward that the action returns afterwards has nothing to add.
+    	out.close();
     }
 }
