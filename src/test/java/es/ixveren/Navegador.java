@@ -49,6 +49,26 @@ public class Navegador {
 		return this;
 	}
 
+	/** Da de alta por su pantalla y devuelve el CODIGO de la ficha a la que redirige. */
+	public String crear(String pStrRuta, String... pArrCampos) throws Exception {
+		String lStrUri = pedir(pStrRuta, pArrCampos).uri().toString();
+		return lStrUri.substring(lStrUri.indexOf("CODIGO=") + 7);
+	}
+
+	public String crearProducto(String pStrDescripcion, String pStrCantidad, String pStrStockMin, String pStrUbicacion) throws Exception {
+		return crear("altaProducto.do", "value(DESCRIPCION)", pStrDescripcion, "value(CANTIDAD)", pStrCantidad,
+				"value(STOCKMIN)", pStrStockMin, "value(UBICACION)", pStrUbicacion);
+	}
+
+	public String crearUbicacion(String pStrDescripcion) throws Exception {
+		return crear("altaUbicacion.do", "value(DESCRIPCION)", pStrDescripcion);
+	}
+
+	/** Texto único para reconocer en pantalla lo que crea cada prueba. */
+	public static String unico(String pStrPrefijo) {
+		return pStrPrefijo + Long.toString(System.nanoTime(), 36).toUpperCase();
+	}
+
 	/** Primer valor de la primera fila de una consulta, o null si no hay filas. */
 	public static String consultar(String pStrSql, Object... pArrValores) throws Exception {
 		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/almacen", "almacen", "almacen")) {
