@@ -1,0 +1,105 @@
+package es.ixveren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.hssf.extractor.ExcelExtractor;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Los PDF y XLS de los botones de imprimir, con datos hechos por las pantallas: dos productos, dos
+ * ubicaciones, dos usuarios y dos entradas (inventario y movimientos).
+ */
+public class InformesIT {
+
+	private static final String MARCA = "INF" + Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+	private static final Navegador NAVEGADOR = new Navegador();
+	private static final String[] PRODUCTOS = new String[2], UBICACIONES = new String[2], USUARIOS = new String[2];
+
+	@BeforeClass
+	public static void crearDatos() throws Exception {
+		NAVEGADOR.entrar();
+		for (int i = 0; i < 2; i++) {
+			PRODUCTOS[i] = codigo(NAVEGADOR.pedir("altaProducto.do", "value(DESCRIPCION)", MARCA + " PRODUCTO " + i, "value(CANTIDAD)", "5"));
+			UBICACIONES[i] = codigo(NAVEGADOR.pedir("altaUbicacion.do", "value(DESCRIPCION)", MARCA + " UBICACION " + i));
+			USUARIOS[i] = MARCA + "U" + i;
+			NAVEGADOR.pedir("altaUsuario.do", "value(USER)", USUARIOS[i], "value(PASS)", "clave");
+			NAVEGADOR.pedir("entradaProducto.do", "obtenerDesc", "1",
+					"value(COD_UBICACION)", Navegador.consultar("SELECT CODIGOEAN FROM UBICACION WHERE CODIGO = ?", UBICACIONES[i]),
+					"value(COD_PRODUCTO)", Navegador.consultar("SELECT CODIGOEAN FROM PRODUCTO WHERE CODIGO = ?", PRODUCTOS[i]),
+					"value(CANTIDAD)", "3");
+		}
+	}
+
+	@Test
+	public void listadoDeProductosEnPdfYXls() throws Exception {
+		contiene(pdf("producto.do", "metodo", "IMPRIMIR"), PRODUCTOS);
+		contiene(xls("producto.do", "metodo", "IMPRIMIRXLS"), PRODUCTOS);
+		contiene(pdf("productoUbicacion.do", "metodo", "IMPRIMIR"), PRODUCTOS);
+	}
+
+	@Test
+	public void listadoDeUbicacionesEnPdfYXls() throws Exception {
+		contiene(pdf("ubicacion.do", "metodo", "IMPRIMIRU"), UBICACIONES);
+		contiene(xls("ubicacion.do", "metodo", "IMPRIMIRUXLS"), UBICACIONES);
+		contiene(pdf("productoUbicacion.do", "metodo", "IMPRIMIRU"), UBICACIONES);
+	}
+
+	@Test
+	public void listadoDeUsuariosEnPdf() throws Exception {
+		contiene(pdf("listadoUsuario.do", "metodo", "IMPRIMIR"), USUARIOS);
+	}
+
+	@Test
+	public void inventarioYMovimientosEnPdfYXls() throws Exception {
+		for (String lStrRuta : new String[] { "listadoInventario.do", "movimientos.do" }) {
+			for (String lStrTexto : new String[] { pdf(lStrRuta, "metodo", "IMPRIMIR"), xls(lStrRuta, "metodo", "IMPRIMIRXLS") }) {
+				contiene(lStrTexto, PRODUCTOS);
+				contiene(lStrTexto, UBICACIONES);
+			}
+		}
+	}
+
+	@Test
+	public void etiquetasDeProductoYUbicacion() throws Exception {
+		contiene(pdf("fichaProducto.do?CODIGO=" + PRODUCTOS[0], "metodo", "IMPRIMIR", "value(CANTIDADETIQUETAS)", "1"),
+				PRODUCTOS[0], MARCA + " PRODUCTO 0", Navegador.consultar("SELECT CODIGOEAN FROM PRODUCTO WHERE CODIGO = ?", PRODUCTOS[0]));
+		contiene(pdf("fichaUbicacion.do?CODIGO=" + UBICACIONES[1], "metodo", "IMPRIMIR"),
+				UBICACIONES[1], MARCA + " UBICACION 1", Navegador.consultar("SELECT CODIGOEAN FROM UBICACION WHERE CODIGO = ?", UBICACIONES[1]));
+	}
+
+	/** Código del alta, tomado de la ficha a la que redirige. */
+	private static String codigo(HttpResponse<byte[]> pObjRespuesta) {
+		String lStrUri = pObjRespuesta.uri().toString();
+		return lStrUri.substring(lStrUri.indexOf("CODIGO=") + 7);
+	}
+
+	private static String pdf(String pStrRuta, String... pArrCampos) throws Exception {
+		return textoPdf(NAVEGADOR.pedir(pStrRuta, pArrCampos).body());
+	}
+
+	static String textoPdf(byte[] pArrPdf) throws Exception {
+		assertEquals("%PDF", new String(pArrPdf, 0, 4, StandardCharsets.ISO_8859_1));
+		try (PDDocument lObjPdf = Loader.loadPDF(pArrPdf)) {
+			return new PDFTextStripper().getText(lObjPdf);
+		}
+	}
+
+	private static String xls(String pStrRuta, String... pArrCampos) throws Exception {
+		return new ExcelExtractor(new HSSFWorkbook(new ByteArrayInputStream(NAVEGADOR.pedir(pStrRuta, pArrCampos).body()))).getText();
+	}
+
+	private static void contiene(String pStrTexto, String... pArrValores) {
+		for (String lStrValor : pArrValores)
+			assertTrue(lStrValor + " no está en:\n" + pStrTexto, pStrTexto.contains(lStrValor));
+	}
+}
