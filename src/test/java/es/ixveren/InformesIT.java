@@ -3,21 +3,34 @@ package es.ixveren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import es.ixveren.action.InformeAction;
+import es.ixveren.action.InformeMySql;
+import es.ixveren.delegate.InformeDelegate;
+import es.ixveren.dto.Informe;
+
+import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.extractor.ExcelExtractor;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Los PDF y XLS de los botones de imprimir, con datos hechos por las pantallas: dos productos, dos
- * ubicaciones, dos usuarios y dos entradas (inventario y movimientos).
+ * ubicaciones, dos usuarios y dos entradas (inventario y movimientos). Y los informes sueltos: los
+ * que abren ventana se llaman aquí mismo y necesitan DISPLAY (Xvfb).
  */
 public class InformesIT {
 
@@ -77,6 +90,49 @@ public class InformesIT {
 				UBICACIONES[1], MARCA + " UBICACION 1", Navegador.consultar("SELECT CODIGOEAN FROM UBICACION WHERE CODIGO = ?", UBICACIONES[1]));
 	}
 
+	@Test
+	public void informeActionAbreLaVentanaPruebas() throws Exception {
+		new InformeAction().execute(new ActionMapping() {
+			@Override
+			public ActionForward findForward(String pStrNombre) {
+				return null;
+			}
+		}, null, null, null);
+		assertTrue(ventana("Pruebas"));
+	}
+
+	@Test
+	public void repServletsDevuelveLosProductosEnPdf() throws Exception {
+		contiene(pdf("RepServlets"), PRODUCTOS);
+	}
+
+	@Test
+	public void informeMySqlEscribeElPdfYAbreElVisor() throws Exception {
+		Path lObjPdf = Path.of("target/InformeMySql.pdf");
+		Files.deleteIfExists(lObjPdf);
+		InformeMySql.main(new String[0]);
+		contiene(textoPdf(Files.readAllBytes(lObjPdf)), "PAISES", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+		assertTrue(ventana("JasperViewer"));
+	}
+
+	@Test
+	public void informeDelegateDevuelveElPdfDelInforme() throws Exception {
+		Informe lObjInforme = new Informe();
+		lObjInforme.setCodigo(MARCA);
+		lObjInforme.setDescripcion(MARCA + " DESCRIPCION");
+		contiene(textoPdf(InformeDelegate.generarInforme(lObjInforme)), MARCA, MARCA + " DESCRIPCION");
+	}
+
+	/** Dice si hay una ventana visible con ese título, y cierra todas. */
+	private static boolean ventana(String pStrTitulo) {
+		boolean lBolVisible = false;
+		for (Frame lObjVentana : Frame.getFrames()) {
+			lBolVisible |= lObjVentana.isVisible() && pStrTitulo.equals(lObjVentana.getTitle());
+			lObjVentana.dispose();
+		}
+		return lBolVisible;
+	}
+
 	/** Código del alta, tomado de la ficha a la que redirige. */
 	private static String codigo(HttpResponse<byte[]> pObjRespuesta) {
 		String lStrUri = pObjRespuesta.uri().toString();
@@ -87,7 +143,7 @@ public class InformesIT {
 		return textoPdf(NAVEGADOR.pedir(pStrRuta, pArrCampos).body());
 	}
 
-	static String textoPdf(byte[] pArrPdf) throws Exception {
+	private static String textoPdf(byte[] pArrPdf) throws Exception {
 		assertEquals("%PDF", new String(pArrPdf, 0, 4, StandardCharsets.ISO_8859_1));
 		try (PDDocument lObjPdf = Loader.loadPDF(pArrPdf)) {
 			return new PDFTextStripper().getText(lObjPdf);

@@ -41,7 +41,7 @@ public class InformeAction extends Action{
 		try{
 			Map parametro = new HashMap();
 			
-			ejecutarReporte(parametro	, "C:\\ProySpring\\Prueba\\src\\es\\postigo\\reports\\report1.jasper", "Pruebas");
+			ejecutarReporte(parametro	, "/es/ixveren/reports/report1.jasper", "Pruebas");
 			
 			destino = null;
 

@@ -1,5 +1,7 @@
 package es.ixveren.action;
 
+import es.ixveren.utility.ConexionBD;
+
 import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
@@ -25,13 +27,15 @@ public class InformeMySql {
 			parameters.put("FECHA",new Date());
 
 			//Compilamos el reporte
-			JasperReport report = JasperCompileManager.compileReport("C:\\ProySpring\\Prueba\\src\\es\\ixveren\\reports\\reportePruebas.jrxml");
+			JasperReport report = JasperCompileManager.compileReport("src/main/jasperreports/es/ixveren/reports/reportePruebas.jrxml");
 			
+			conn = ConexionBD.obtieneConexion();
+
 			//Generamos un objeto "jasperPrint". Al crearse se llena con los datos y diseños del reporte, añadiendo los parametros del reporte
 			JasperPrint print = JasperFillManager.fillReport(report, parameters, conn);
 			
 			//Se crea el PDF 
-			JasperExportManager.exportReportToPdfFile(print,"C:\\ProySpring\\Prueba\\src\\es\\postigo\\reports\\InformeMySql.pdf");
+			JasperExportManager.exportReportToPdfFile(print,"target/InformeMySql.pdf");
 			
 			//Visualización del informe por pantalla
 			JasperViewer.viewReport(print, false);

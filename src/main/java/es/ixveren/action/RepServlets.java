@@ -56,7 +56,7 @@ public class RepServlets extends HttpServlet
 		try {
 			response.setContentType("application/pdf");
 			JasperReport jasperReport = null;
-			String reporteJasper = "C:\\Archivos de programa\\Apache Software Foundation\\Tomcat 6.0\\webapps\\reports\\reporte.jrxml";
+			String reporteJasper = "/WEB-INF/reports/reporte.jasper";
 
 			reporteJasper = request.getSession().getServletContext().getRealPath(reporteJasper);
 

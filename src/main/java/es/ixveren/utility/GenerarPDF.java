@@ -26,7 +26,7 @@ public class GenerarPDF implements JRDataSource{
 	
 	public byte[] generarInforme(Informe informe){
 		byte[] pdf = null;
-		String rutaInforme = "es/ixveren/reports/reportePruebas.jasper";
+		String rutaInforme = "/es/ixveren/reports/reportePruebas.jasper";
 		HashMap<String,Informe> parametros = new HashMap<String,Informe>();
 		parametros.put("informe", informe);
 		
