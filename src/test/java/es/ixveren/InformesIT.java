@@ -10,7 +10,6 @@ import es.ixveren.dto.Informe;
 
 import java.awt.Frame;
 import java.io.ByteArrayInputStream;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,8 +41,8 @@ public class InformesIT {
 	public static void crearDatos() throws Exception {
 		NAVEGADOR.entrar();
 		for (int i = 0; i < 2; i++) {
-			PRODUCTOS[i] = codigo(NAVEGADOR.pedir("altaProducto.do", "value(DESCRIPCION)", MARCA + " PRODUCTO " + i, "value(CANTIDAD)", "5"));
-			UBICACIONES[i] = codigo(NAVEGADOR.pedir("altaUbicacion.do", "value(DESCRIPCION)", MARCA + " UBICACION " + i));
+			PRODUCTOS[i] = NAVEGADOR.crearProducto(MARCA + " PRODUCTO " + i, "5", "0", "");
+			UBICACIONES[i] = NAVEGADOR.crearUbicacion(MARCA + " UBICACION " + i);
 			USUARIOS[i] = MARCA + "U" + i;
 			NAVEGADOR.pedir("altaUsuario.do", "value(USER)", USUARIOS[i], "value(PASS)", "clave");
 			NAVEGADOR.pedir("entradaProducto.do", "obtenerDesc", "1",
@@ -131,12 +130,6 @@ public class InformesIT {
 			lObjVentana.dispose();
 		}
 		return lBolVisible;
-	}
-
-	/** Código del alta, tomado de la ficha a la que redirige. */
-	private static String codigo(HttpResponse<byte[]> pObjRespuesta) {
-		String lStrUri = pObjRespuesta.uri().toString();
-		return lStrUri.substring(lStrUri.indexOf("CODIGO=") + 7);
 	}
 
 	private static String pdf(String pStrRuta, String... pArrCampos) throws Exception {
