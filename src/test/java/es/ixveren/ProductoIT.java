@@ -75,5 +75,7 @@ public class ProductoIT {
 		assertTrue(lStrPagina1.indexOf(lStrMarca + " K") < lStrPagina1.indexOf(lStrMarca + " J"));
 		String lStrPagina2 = navegador.pagina("producto.do?pag=2&CAMPO_ORDEN=DESCRIPCION&ORDEN=DESC&BUSQUEDA=" + lStrMarca);
 		assertTrue(lStrPagina2.contains(lStrMarca + " A<"));
+		// el sentido del orden sin campo de orden no rompe el listado
+		assertTrue(navegador.pagina("producto.do?ORDEN=DESC&BUSQUEDA=" + lStrMarca).contains("11 productos"));
 	}
 }

@@ -68,5 +68,7 @@ public class UbicacionIT {
 		String lStrJuntos = navegador.pagina("productoUbicacion.do?BUSQUEDA=" + lStrMarca);
 		assertTrue(lStrJuntos.contains("CODIGO=" + lStrUbicacion) && lStrJuntos.contains("CODIGO=" + lStrProducto));
 		assertTrue(lStrJuntos.contains("Productos (1)") && lStrJuntos.contains("Ubicaciones (1)"));
+		// el sentido del orden sin campo de orden no rompe el listado de productos
+		assertTrue(navegador.pagina("productoUbicacion.do?ORDEN=DESC&BUSQUEDA=" + lStrMarca).contains("CODIGO=" + lStrProducto));
 	}
 }

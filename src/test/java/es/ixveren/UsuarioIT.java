@@ -29,6 +29,8 @@ public class UsuarioIT {
 		assertTrue(entra(lStrMarca + "luis", "clave2"));
 		String lStrLista = navegador.pagina("listadoUsuario.do?BUSQUEDA=" + lStrMarca.toLowerCase());
 		assertTrue(lStrLista.contains("2 usuarios") && lStrLista.contains(lStrMarca + "ANA") && lStrLista.contains(lStrMarca + "LUIS"));
+		// un metodo que no es IMPRIMIR muestra el listado
+		assertTrue(navegador.pagina("listadoUsuario.do?metodo=BUSCAR&BUSQUEDA=" + lStrMarca).contains("2 usuarios"));
 	}
 
 	@Test
@@ -36,6 +38,21 @@ public class UsuarioIT {
 		String lStrLogin = Navegador.unico("SINPASS");
 		navegador.pagina("altaUsuario.do", "value(USER)", lStrLogin, "value(PASS)", "");
 		assertNull(Navegador.consultar("SELECT USER FROM USUARIO WHERE USER = ?", lStrLogin));
+	}
+
+	@Test
+	public void unUsuarioNoCambiaNiBorraOtraCuenta() throws Exception {
+		String lStrMarca = Navegador.unico("AJENA");
+		navegador.pagina("altaUsuario.do", "value(USER)", lStrMarca + "A", "value(PASS)", "claveA");
+		navegador.pagina("altaUsuario.do", "value(USER)", lStrMarca + "B", "value(PASS)", "claveB");
+		Navegador lObjOtro = new Navegador();
+		lObjOtro.pagina("inventario.do", "login", lStrMarca + "A", "pass", "claveA");
+
+		assertTrue(lObjOtro.pagina("user.do?USER=" + lStrMarca + "B", "metodo", "UPDATE", "value(PASS)", "otra").contains("class=\"error\""));
+		lObjOtro.pagina("user.do?USER=" + lStrMarca + "B", "metodo", "DELETE");
+		assertTrue(entra(lStrMarca + "B", "claveB"));
+		lObjOtro.pagina("user.do?USER=" + lStrMarca + "A", "metodo", "UPDATE", "value(PASS)", "nuevaA");
+		assertTrue(entra(lStrMarca + "A", "nuevaA"));
 	}
 
 	@Test

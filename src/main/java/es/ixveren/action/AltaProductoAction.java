@@ -50,7 +50,7 @@ public class AltaProductoAction extends GenericoAction{
 	    		int lIntCantidad = Integer.valueOf((String) lObjFormulario.getValue("CANTIDAD"));
 	    		lObjProducto.setCantidad(lIntCantidad);
 	    	}
-	    	if (lObjFormulario.getValue("STOCKMIN") != null && lObjFormulario.getValue("STOCKMIN") != ""){
+	    	if (lObjFormulario.getValue("STOCKMIN") != null && !"".equals(lObjFormulario.getValue("STOCKMIN"))){
 	    		int lIntStockMin = Integer.valueOf((String) lObjFormulario.getValue("STOCKMIN"));
 	    		lObjProducto.setStockMin(lIntStockMin);
 	    	}

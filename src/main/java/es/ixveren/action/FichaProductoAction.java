@@ -72,7 +72,7 @@ public class FichaProductoAction extends GenericoAction{
 							lObjProducto.setDescripcion("");
 						}
 						
-						if (lObjFormulario.getValue("CANTIDAD") != null && lObjFormulario.getValue("CANTIDAD") != ""){
+						if (lObjFormulario.getValue("CANTIDAD") != null && !"".equals(lObjFormulario.getValue("CANTIDAD"))){
 							// cogemos la cantidad
 							lObjProducto.setCantidad(Integer.valueOf((String)lObjFormulario.getValue("CANTIDAD")));
 						}
@@ -102,7 +102,7 @@ public class FichaProductoAction extends GenericoAction{
 						}
 						
 						//cogemos el stock minimo
-						if (lObjFormulario.getValue("STOCKMIN") != null && lObjFormulario.getValue("STOCKMIN") != ""){
+						if (lObjFormulario.getValue("STOCKMIN") != null && !"".equals(lObjFormulario.getValue("STOCKMIN"))){
 							lObjProducto.setStockMin(Integer.valueOf((String)lObjFormulario.getValue("STOCKMIN")));
 						}
 						
@@ -119,7 +119,7 @@ public class FichaProductoAction extends GenericoAction{
 							
 							int lIntCantidad = 1;
 							
-							if (lObjFormulario.getValue("CANTIDADETIQUETAS") != null && lObjFormulario.getValue("CANTIDADETIQUETAS") != ""){
+							if (lObjFormulario.getValue("CANTIDADETIQUETAS") != null && !"".equals(lObjFormulario.getValue("CANTIDADETIQUETAS"))){
 								lIntCantidad = Integer.valueOf((String)lObjFormulario.getValue("CANTIDADETIQUETAS"));
 							}
 							//imprimimos las etiquetas con el servlet de reportes

@@ -11,7 +11,6 @@ import java.sql.SQLException;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.swing.JOptionPane;
 
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -55,13 +54,13 @@ public class InventarioAction extends GenericoAction{
 	  public String validarUsuario(User user) throws ApplicationException {
 			String lStrResult = "ok";
 			User lObjAux = new User();
+			Connection con = null;
+			//Creo un PreparedStatement para realizar la consulta
+			PreparedStatement statement = null;
 			
 			try {
 				//Conexion
-				Connection con = ConexionBD.obtieneConexion();
-			
-				//Creo un PreparedStatement para realizar la consulta
-				PreparedStatement statement;
+				con = ConexionBD.obtieneConexion();
 				
 				//Realizamos una serie de "IF" para comprobar que los campos están
 				// rellenos (Login y Password) y verificar que existen en la BBDD
@@ -98,14 +97,13 @@ public class InventarioAction extends GenericoAction{
 					}
 					
 					rs.close();	
-					con.close();
 				}
 				}else
 					lStrResult = "ERROR2"; 
 			} 
 			catch(ClassNotFoundException e) {
-				JOptionPane.showMessageDialog(null, "<HTML>Fallo al cargar la librer\u00cca correcta</HTML>");
-				System.exit(0);
+				lStrResult = "ERROR";
+				e.printStackTrace();
 			}
 			catch(SQLException e) {
 				lStrResult = "ERROR";
@@ -113,6 +111,15 @@ public class InventarioAction extends GenericoAction{
 			}catch (Exception e){
 				lStrResult = "ERROR";
 				e.printStackTrace();
+			}finally{
+				try {
+					if (statement != null)
+						statement.close();
+					if (con != null)
+						con.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
 			}
 			
 			return lStrResult;

@@ -49,6 +49,7 @@ public class ListadoBusquedaAction extends GenericoAction {
 		int lIntNumPaginas = 0;
 		int lIntRegPagina = 10;
 		int lIntTotalReg = 0;
+		String lStrResult = "ok";
 		
 		try {
 			// EJECUTAR LA BUSQUEDA
@@ -84,8 +85,10 @@ public class ListadoBusquedaAction extends GenericoAction {
                 lIntNumPaginas = lIntNumPaginas + 1;
             }
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch(Throwable e){
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		}
 		
@@ -94,7 +97,6 @@ public class ListadoBusquedaAction extends GenericoAction {
 		request.setAttribute("totalReg", lIntTotalReg);
 		request.setAttribute("pagActual", lIntPagActual);
 		
-		String lStrResult = "ok";
 		return mapping.findForward(lStrResult);
     }
 	

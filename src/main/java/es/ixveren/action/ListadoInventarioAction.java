@@ -28,7 +28,7 @@ public class ListadoInventarioAction extends GenericoAction {
 		DynaActionForm registerForm = (DynaActionForm) form;
 		int lIntPagActual = 1;
 		String lStrABuscar = "";
-		String lStrResult = "";
+		String lStrResult = "ok";
 		String lStrMostrarTodo = "";
 		
 	    //Check if registerUser exists in this session
@@ -68,7 +68,7 @@ public class ListadoInventarioAction extends GenericoAction {
 					"LEFT JOIN UBICACION PU ON (I.COD_UBICACION = PU.CODIGO) " +
 					"LEFT JOIN PRODUCTO PU2 ON (I.COD_PRODUCTO = PU2.CODIGO) ";
 			String lStrWhere = "";
-			if (request.getParameter("MOSTRARTODOS") != null && request.getParameter("MOSTRARTODOS") != "") {
+			if (request.getParameter("MOSTRARTODOS") != null && !"".equals(request.getParameter("MOSTRARTODOS"))) {
 				lStrWhere = "WHERE 1 = 1 ";
 			} else {
 				lStrWhere = "WHERE 1 = 1 AND I.CANTIDAD > 0 ";
@@ -77,7 +77,7 @@ public class ListadoInventarioAction extends GenericoAction {
 			String lStrABuscarSQL = lStrABuscar.replace("\\", "\\\\").replace("'", "''");
 			
 			if (request.getParameter("BUSQUEDA") != null && !"".equals(request.getParameter("BUSQUEDA"))) {
-				if (request.getParameter("MOSTRARTODOS") != null && request.getParameter("MOSTRARTODOS") != "") {
+				if (request.getParameter("MOSTRARTODOS") != null && !"".equals(request.getParameter("MOSTRARTODOS"))) {
 					lStrWhere = "WHERE COD_UBICACION = '"+lStrABuscarSQL+"' "
 									+ "OR PU.DESCRIPCION LIKE '%"+lStrABuscarSQL.toUpperCase()+"%' "
 									+ "OR COD_PRODUCTO = '"+lStrABuscarSQL+"' "
@@ -100,7 +100,7 @@ public class ListadoInventarioAction extends GenericoAction {
 			
 			if (request.getParameter("BUSQUEDA") != null && !"".equals(request.getParameter("BUSQUEDA"))) {
 				lIntTotalReg = inventarioDelegate.obtenerListado(lStrSQL+lStrWhere+lStrOrder).size();
-			} else if (request.getParameter("MOSTRARTODOS") != null && request.getParameter("MOSTRARTODOS") != "") {
+			} else if (request.getParameter("MOSTRARTODOS") != null && !"".equals(request.getParameter("MOSTRARTODOS"))) {
 				lIntTotalReg = obtenerNumRegistrosConNulosYNegativos();
 			}
 			else{
@@ -133,8 +133,10 @@ public class ListadoInventarioAction extends GenericoAction {
     			lStrResult = "ok";
     		}			
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch(Throwable e){
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		}
 		

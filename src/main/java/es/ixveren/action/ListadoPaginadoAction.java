@@ -51,6 +51,7 @@ public class ListadoPaginadoAction extends GenericoAction {
 		int lIntNumPaginas = 0;
 		int lIntRegPagina = 10;
 		int lIntTotalReg = 0;
+		String lStrResult = "ok";
 		
 		try {
 			MovimientosDelegate movimientosDelegate = new MovimientosDelegate();
@@ -63,8 +64,10 @@ public class ListadoPaginadoAction extends GenericoAction {
                 lIntNumPaginas = lIntNumPaginas + 1;
             }			
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch(Throwable e){
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		}
 		
@@ -73,7 +76,6 @@ public class ListadoPaginadoAction extends GenericoAction {
 		request.setAttribute("totalReg", lIntTotalReg);
 		request.setAttribute("pagActual", lIntPagActual);
 		
-		String lStrResult = "ok";
 		return mapping.findForward(lStrResult);
     }
 	

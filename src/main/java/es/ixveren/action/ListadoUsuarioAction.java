@@ -28,7 +28,7 @@ public class ListadoUsuarioAction extends GenericoAction {
 		DynaActionForm registerForm = (DynaActionForm) form;
 		int lIntPagActual = 1;
 		String lStrABuscar = "";
-		String lStrResult = "";
+		String lStrResult = "ok";
 		
 	    //Check if registerUser exists in this session
 	    if (request.getSession().getAttribute("registerUser") == null){
@@ -104,8 +104,10 @@ public class ListadoUsuarioAction extends GenericoAction {
     		}
             
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch(Throwable e){
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		}
 		

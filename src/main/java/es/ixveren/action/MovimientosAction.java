@@ -33,7 +33,7 @@ public class MovimientosAction extends GenericoAction  {
         
 		int lIntPagActual= 1;
 		String lStrABuscar = "";
-        String lStrResult = "";
+        String lStrResult = "ok";
         
 		//examinar si hay usuario registrado
 		if(request.getSession().getAttribute("registerUser")==null) 
@@ -123,8 +123,10 @@ public class MovimientosAction extends GenericoAction  {
 				lStrResult = "ok";
 			
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch (Throwable e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		}
 		

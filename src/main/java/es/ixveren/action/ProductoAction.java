@@ -74,8 +74,8 @@ public class ProductoAction extends GenericoAction {
 				lStrOrder += lStrCampoOrden;}
 			else
 				lStrOrder = " ";
-			//Orden
-			if (request.getParameter("ORDEN")!= null && !"".equals(request.getParameter("ORDEN")))
+			//Orden, solo detras de un campo de orden
+			if (!"".equals(lStrCampoOrden) && request.getParameter("ORDEN")!= null && !"".equals(request.getParameter("ORDEN")))
 				lStrOrder += limpiarOrden(request.getParameter("ORDEN").toString()) + " ";
 			//Paginación
 			String lStrPaginacion = "LIMIT " + (lIntPagActual - 1)*lIntRegPagina + ", " +lIntRegPagina;

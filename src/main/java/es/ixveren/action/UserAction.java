@@ -68,6 +68,11 @@ public class UserAction extends GenericoAction {
 			if (request.getParameter("metodo") != null
 					&& request.getParameter("metodo") != null) {
 				String lStrMetodo = request.getParameter("metodo");
+				// solo el administrador o el propio usuario pueden cambiar o borrar la cuenta
+				User lObjRegistrado = (User) request.getSession().getAttribute("registerUser");
+				if (!"ADMINISTRADOR".equals(lObjRegistrado.getLogin())
+						&& !lObjRegistrado.getLogin().equalsIgnoreCase(lObjUser.getLogin()))
+					throw new ApplicationException();
 				if (lObjFormulario.getValue("PASS") != null
 						&& !"".equals(lObjFormulario.getValue("PASS")))
 
