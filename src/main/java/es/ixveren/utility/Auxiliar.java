@@ -214,29 +214,29 @@ public class Auxiliar {
 	public static String quitarAcentos(String pStrPalabra) {
 
 		// eliminamos los acentos:
-		String lStrPalabraSinAcentos = pStrPalabra.replace('\u00b7', 'a');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c8', 'e');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00cc', 'i');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00db', 'o');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u02d9', 'u');
+		String lStrPalabraSinAcentos = pStrPalabra.replace('\u00e1', 'a');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00e9', 'e');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00ed', 'i');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00f3', 'o');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00fa', 'u');
 
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u2021', 'a');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00cb', 'e');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00cf', 'i');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00da', 'o');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u02d8', 'u');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00e0', 'a');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00e8', 'e');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00ec', 'i');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00f2', 'o');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00f9', 'u');
 
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00a1', 'A');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u2026', 'E');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00d5', 'I');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u201d', 'O');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u2044', 'U');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c1', 'A');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c9', 'E');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00cd', 'I');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00d3', 'O');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00da', 'U');
 
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00bf', 'A');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00bb', 'E');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c3', 'I');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u201c', 'O');
-		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u0178', 'U');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c0', 'A');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00c8', 'E');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00cc', 'I');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00d2', 'O');
+		lStrPalabraSinAcentos = lStrPalabraSinAcentos.replace('\u00d9', 'U');
 
 		return lStrPalabraSinAcentos;
 	}
