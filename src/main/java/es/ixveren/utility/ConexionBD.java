@@ -114,9 +114,9 @@ public class ConexionBD {
 			pr.load(fis) ;
 			fis.close() ;
 
-			FileOutputStream fos = new FileOutputStream(file) ;
-
 			pr.setProperty(propiedad, valor) ;
+
+			FileOutputStream fos = new FileOutputStream(file) ;
 			pr.store(fos, "") ;
 
 			fos.close() ;
@@ -147,14 +147,13 @@ public class ConexionBD {
 			pr.load(fis) ;
 			fis.close() ;
 
-			FileOutputStream fos = new FileOutputStream(file) ;
-
 			// Properties are paired by index. A shorter valor array throws
 			// ArrayIndexOutOfBoundsException, which becomes false, and extra entries in valor are
 			// ignored.
 			for(int i=0;i<propiedad.length;i++)
 				pr.setProperty(propiedad[i], valor[i]) ;
 			
+			FileOutputStream fos = new FileOutputStream(file) ;
 			pr.store(fos, "") ;
 
 			fos.close() ;
