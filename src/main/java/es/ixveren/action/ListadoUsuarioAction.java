@@ -104,6 +104,7 @@ public class ListadoUsuarioAction extends GenericoAction {
     		}
             
 		} catch (ApplicationException e) {
+			lStrResult = "ERROR";
 			e.printStackTrace();
 		} catch(Throwable e){
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import es.ixveren.dtov.ProductoDTOV;
 import es.ixveren.exceptions.ApplicationException;
 import es.ixveren.exceptions.ProductoDaoException;
 import es.ixveren.factoria.ProductoDaoFactory;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.sql.Connection;
@@ -24,13 +25,16 @@ public class ProductoDelegate {
 	public List<Producto> obtenerListado(String pStrSql) throws ApplicationException {
 
 		List<Producto> listaProductos = new ArrayList<Producto>();
+		Connection con = null;
+		PreparedStatement statement = null;
+		ResultSet rs = null;
 		try {
-			Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 			System.out.println("Conectado correctamente");
 
-			PreparedStatement statement = con.prepareStatement(pStrSql);
+			statement = con.prepareStatement(pStrSql);
 
-			ResultSet rs = statement.executeQuery();
+			rs = statement.executeQuery();
 
 			while (rs.next()) {
 				Producto pu = new Producto();
@@ -44,12 +48,14 @@ public class ProductoDelegate {
 
 				listaProductos.add(pu);
 			}
-			rs.close();
-			con.close();
-			return listaProductos;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.toString(), this.getClass().getSimpleName(), "obtenerListado");
+		} finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(statement);
+			ResourceManager.close(con);
 		}
 
 		return listaProductos;

@@ -5,6 +5,7 @@ import es.ixveren.dtov.UbicacionDTOV;
 import es.ixveren.exceptions.ApplicationException;
 import es.ixveren.exceptions.UbicacionDaoException;
 import es.ixveren.factoria.UbicacionDaoFactory;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.sql.Connection;
@@ -25,15 +26,19 @@ public class UbicacionDelegate
 	{
 		List<Ubicacion> pListadoUbicaciones = new ArrayList<Ubicacion>();
 
+		Connection con = null;
+		PreparedStatement statement = null;
+		ResultSet rs = null;
+
 		try
 		{
 
-			Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 
 			System.out.println("Conectado correctamente");
 
-			PreparedStatement statement = con.prepareStatement(pStrSql);
-			ResultSet rs = statement.executeQuery();
+			statement = con.prepareStatement(pStrSql);
+			rs = statement.executeQuery();
 
 			while(rs.next())
 			{
@@ -46,13 +51,17 @@ public class UbicacionDelegate
 				pListadoUbicaciones.add(pu);
 			}
 
-			rs.close();
-			con.close();
-
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.toString(), this.getClass().getSimpleName(), "obtenerListado");
+		}
+		finally
+		{
+			ResourceManager.close(rs);
+			ResourceManager.close(statement);
+			ResourceManager.close(con);
 		}
 
 		return pListadoUbicaciones;

@@ -5,6 +5,7 @@ import es.ixveren.dtov.UserDTOV;
 import es.ixveren.exceptions.ApplicationException;
 import es.ixveren.exceptions.UserDaoException;
 import es.ixveren.factoria.UserDaoFactory;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.sql.Connection;
@@ -25,15 +26,19 @@ public class UserDelegate
 	{
 		List<User> lista = new ArrayList<User>();
 
+		Connection con = null;
+		PreparedStatement statement = null;
+		ResultSet rs = null;
+
 		try
 		{
 
-			Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 
 			System.out.println("Conectado correctamente");
 
-			PreparedStatement statement = con.prepareStatement(pStrSql);
-			ResultSet rs = statement.executeQuery();
+			statement = con.prepareStatement(pStrSql);
+			rs = statement.executeQuery();
 
 			while(rs.next())
 			{
@@ -45,13 +50,17 @@ public class UserDelegate
 				lista.add(pu);
 			}
 
-			rs.close();
-			con.close();
-
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.toString(), this.getClass().getSimpleName(), "obtenerListado");
+		}
+		finally
+		{
+			ResourceManager.close(rs);
+			ResourceManager.close(statement);
+			ResourceManager.close(con);
 		}
 
 		return lista;
