@@ -125,9 +125,9 @@ public class ElementoXML implements Serializable{
 			}
 		}
 		
-		// Unlike attribute values, valor is appended unencoded and before any children.
+		// Like attribute values, valor is escaped (& < >), and goes before any children.
 		if (this.valor != null) {
-			sb.append(this.valor);
+			sb.append(this.valor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		}
 		
 		for (final ElementoXML lObjElem : this.elementos) {
