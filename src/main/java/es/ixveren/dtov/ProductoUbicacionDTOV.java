@@ -26,7 +26,7 @@ public class ProductoUbicacionDTOV extends ProductoUbicacion {
 		} catch (Exception e) {
 			// Any copy failure becomes ERROR_ACCESO_DATOS, tagged with the runtime class name and
 			// "populate".
-			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.getCause().toString(), this.getClass().getSimpleName(), "populate");
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, String.valueOf(e.getCause() != null ? e.getCause() : e), this.getClass().getSimpleName(), "populate");
 		}
 	}
 
