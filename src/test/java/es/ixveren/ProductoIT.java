@@ -75,5 +75,6 @@ public class ProductoIT {
 		assertTrue(lStrPagina1.indexOf(lStrMarca + " K") < lStrPagina1.indexOf(lStrMarca + " J"));
 		String lStrPagina2 = navegador.pagina("producto.do?pag=2&CAMPO_ORDEN=DESCRIPCION&ORDEN=DESC&BUSQUEDA=" + lStrMarca);
 		assertTrue(lStrPagina2.contains(lStrMarca + " A<"));
+		assertTrue(navegador.pagina("producto.do?CAMPO_ORDEN=&ORDEN=ASC&BUSQUEDA=" + lStrMarca).contains("11 productos"));
 	}
 }

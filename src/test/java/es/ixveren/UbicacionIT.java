@@ -68,5 +68,6 @@ public class UbicacionIT {
 		String lStrJuntos = navegador.pagina("productoUbicacion.do?BUSQUEDA=" + lStrMarca);
 		assertTrue(lStrJuntos.contains("CODIGO=" + lStrUbicacion) && lStrJuntos.contains("CODIGO=" + lStrProducto));
 		assertTrue(lStrJuntos.contains("Productos (1)") && lStrJuntos.contains("Ubicaciones (1)"));
+		assertTrue(navegador.pagina("productoUbicacion.do?CAMPO_ORDEN=&ORDEN=ASC&BUSQUEDA=" + lStrMarca).contains("Productos (1)"));
 	}
 }

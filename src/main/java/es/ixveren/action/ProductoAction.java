@@ -75,7 +75,7 @@ public class ProductoAction extends GenericoAction {
 			else
 				lStrOrder = " ";
 			//Orden
-			if (request.getParameter("ORDEN")!= null && !"".equals(request.getParameter("ORDEN")))
+			if (!"".equals(lStrCampoOrden) && request.getParameter("ORDEN")!= null && !"".equals(request.getParameter("ORDEN")))
 				lStrOrder += limpiarOrden(request.getParameter("ORDEN").toString()) + " ";
 			//Paginación
 			String lStrPaginacion = "LIMIT " + (lIntPagActual - 1)*lIntRegPagina + ", " +lIntRegPagina;
