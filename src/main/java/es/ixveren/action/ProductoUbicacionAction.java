@@ -87,7 +87,7 @@ public class ProductoUbicacionAction extends GenericoAction {
 			   lStrOrder += lStrCampoOrden;}
 			else
 				lStrOrder = " ";
-			//Orden, solo detras de un campo de orden
+			//Orden
 			if (!"".equals(lStrCampoOrden) && request.getParameter("ORDEN")!= null && !"".equals(request.getParameter("ORDEN")))
 				lStrOrder += limpiarOrden(request.getParameter("ORDEN").toString()) + " ";
 			//Paginación
