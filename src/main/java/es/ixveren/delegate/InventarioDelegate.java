@@ -5,6 +5,7 @@ import es.ixveren.dtov.InventarioDTOV;
 import es.ixveren.exceptions.ApplicationException;
 import es.ixveren.exceptions.InventarioDaoException;
 import es.ixveren.factoria.InventarioDaoFactory;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.sql.Connection;
@@ -24,13 +25,16 @@ public class InventarioDelegate {
 	public List<Inventario> obtenerListado(String pStrSql) throws ApplicationException {
 
 		List<Inventario> listaProductos = new ArrayList<Inventario>();
+		Connection con = null;
+		PreparedStatement statement = null;
+		ResultSet rs = null;
 		try {
-			Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 			System.out.println("Conectado correctamente");
 
-			PreparedStatement statement = con.prepareStatement(pStrSql);
+			statement = con.prepareStatement(pStrSql);
 
-			ResultSet rs = statement.executeQuery();
+			rs = statement.executeQuery();
 
 			while (rs.next()) {
 				Inventario pu = new Inventario();
@@ -42,12 +46,14 @@ public class InventarioDelegate {
 
 				listaProductos.add(pu);
 			}
-			rs.close();
-			con.close();
-			return listaProductos;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.toString(), this.getClass().getSimpleName(), "obtenerListado");
+		} finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(statement);
+			ResourceManager.close(con);
 		}
 
 		return listaProductos;

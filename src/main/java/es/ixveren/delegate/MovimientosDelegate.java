@@ -5,6 +5,7 @@ import es.ixveren.dtov.MovimientosDTOV;
 import es.ixveren.exceptions.ApplicationException;
 import es.ixveren.exceptions.MovimientosDaoException;
 import es.ixveren.factoria.MovimientosDaoFactory;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.sql.Connection;
@@ -24,13 +25,16 @@ public class MovimientosDelegate {
 	public List<Movimientos> obtenerListado(String pStrSql) throws ApplicationException {
 
 		List<Movimientos> listaMovimientos = new ArrayList<Movimientos>();
+		Connection con = null;
+		PreparedStatement statement = null;
+		ResultSet rs = null;
 		try {
-			Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 			System.out.println("Conectado correctamente");
 
-			PreparedStatement statement = con.prepareStatement(pStrSql);
+			statement = con.prepareStatement(pStrSql);
 
-			ResultSet rs = statement.executeQuery();
+			rs = statement.executeQuery();
 
 			while (rs.next()) {
 				Movimientos pu = new Movimientos();
@@ -45,12 +49,14 @@ public class MovimientosDelegate {
 
 				listaMovimientos.add(pu);
 			}
-			rs.close();
-			con.close();
-			return listaMovimientos;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ApplicationException(ApplicationException.ERROR_ACCESO_DATOS, e.toString(), this.getClass().getSimpleName(), "obtenerListado");
+		} finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(statement);
+			ResourceManager.close(con);
 		}
 
 		return listaMovimientos;
