@@ -190,18 +190,31 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			else {
 				stmt.setNull( COLUMN_COD_PRODUCTO, Types.INTEGER );
 			}
-			stmt.setString( COLUMN_CANTIDAD, String.valueOf( dto.getCantidad() ) );
-			if ( pk.getCodUbicacion() != null ) {
-				stmt.setString( 4, pk.getCodUbicacion() );
+			// In SQL_UPDATE, 3 and 4 are the EAN columns, 5 is CANTIDAD and 6 and 7 the key.
+			if ( dto.getCodEanUbicacion() != null ) {
+				stmt.setString( 3, dto.getCodEanUbicacion() );
 			}
 			else {
-				stmt.setNull( 4, Types.INTEGER );
+				stmt.setNull( 3, Types.VARCHAR );
+			}
+			if ( dto.getCodEanProducto() != null ) {
+				stmt.setString( 4, dto.getCodEanProducto() );
+			}
+			else {
+				stmt.setNull( 4, Types.VARCHAR );
+			}
+			stmt.setString( 5, String.valueOf( dto.getCantidad() ) );
+			if ( pk.getCodUbicacion() != null ) {
+				stmt.setString( 6, pk.getCodUbicacion() );
+			}
+			else {
+				stmt.setNull( 6, Types.INTEGER );
 			}
 			if ( pk.getCodProducto() != null ) {
-				stmt.setString( 5, pk.getCodProducto() );
+				stmt.setString( 7, pk.getCodProducto() );
 			}
 			else {
-				stmt.setNull( 5, Types.INTEGER );
+				stmt.setNull( 7, Types.INTEGER );
 			}
 
 			int affectedRows = stmt.executeUpdate();
