@@ -522,32 +522,40 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public Inventario findByPrimaryKey(String pStrCodUbicacion, String pStrCodProducto) throws InventarioDaoException {
 
 		Inventario inv = null;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 
-			// Runs on a ConexionBD connection even when userConn is set. A match returns a new
-			// Inventario whose fields are not filled from the row, so the result only tells
-			// whether the row exists. No match, or any error, returns null, because exceptions are
-			// printed rather than thrown.
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			// Runs on a ConexionBD connection even when userConn is set, and closes it. A match
+			// returns the row's location, product and quantity. No match, or any error, returns
+			// null, because exceptions are printed rather than thrown.
+			con = ConexionBD.obtieneConexion();
 
 			String strSQL = "";
 			
 			strSQL = "SELECT * FROM INVENTARIO WHERE COD_UBICACION = ? AND COD_PRODUCTO = ?";
 
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodUbicacion);
 			s.setString(2, pStrCodProducto);
 
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 			
 			if (rs.next()) {
 				System.out.println("ok");
 				inv = new Inventario();
+				populateDto(inv, rs);
 			}
 		}
 		catch (Exception _e) {
 			_e.printStackTrace();
+		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 		
       return inv;
@@ -559,29 +567,38 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public Inventario findByCodigosEAN(String pStrCodEanUbicacion, String pStrCodEanProducto) throws InventarioDaoException {
 
 		Inventario inv = null;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 
 			// Same behaviour as findByPrimaryKey(String, String), matched on the two EAN columns.
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 
 			String strSQL = "";
 			
 			strSQL = "SELECT * FROM INVENTARIO WHERE CODEAN_UBICACION = ? AND CODEAN_PRODUCTO = ?";
 
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodEanUbicacion);
 			s.setString(2, pStrCodEanProducto);
 
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 			
 			if (rs.next()) {
 				System.out.println("ok");
 				inv = new Inventario();
+				populateDto(inv, rs);
 			}
 		}
 		catch (Exception _e) {
 			_e.printStackTrace();
+		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 		
       return inv;
