@@ -634,9 +634,8 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			strSQLMovimiento += "VALUES ( '999000000000', '" + dto.getCodUbicacion() + "', '" + dto.getCodProducto() + "', '" + Integer.valueOf( dto.getCantidad() ) + "', Now())";
 			System.out.println( strSQLMovimiento );
 			
-			// The history row is written first, on a separate connection, and insertEnMovimientos
-			// swallows its own errors. A failed history write therefore does not stop the stock
-			// update, and a failed update leaves the history row in place.
+			// The history row is written first, on a separate connection. A failed history write
+			// throws and stops the stock update, and a failed update leaves the history row in place.
 			insertEnMovimientos("999000000000", dto.getCodUbicacion(), dto.getCodProducto(), Integer.valueOf( dto.getCantidad() ), "entrada");
 			
 			System.out.println( "Executing " + SQL_ENTRADAALMACEN + " with DTO: " + dto );
@@ -942,12 +941,14 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	    {
 
 			Inventario inv = null;
+			java.sql.Connection con = null;
+			PreparedStatement s = null;
 			
 			try {
 				
-				// Uses its own ConexionBD connection. Every error is printed and swallowed, so
-				// callers carry on as if the row had been written.
-				java.sql.Connection con = ConexionBD.obtieneConexion();
+				// Uses its own ConexionBD connection and closes it. An error is thrown to the caller,
+				// which then leaves the stock unchanged.
+				con = ConexionBD.obtieneConexion();
 		    	
 		    	String strSQL = "INSERT INTO MOVIMIENTOS (UBI_ORIGEN, UBI_DESTINO, COD_PRODUCTO, CANTIDAD, FECHA) VALUES ( ?, ?, ?, ?, Now())";
 		    	String strCantidad = "";
@@ -969,7 +970,7 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 		    	
 		    	System.out.println(strSQL);
 				
-				PreparedStatement s = con.prepareStatement(strSQL);
+				s = con.prepareStatement(strSQL);
 				s.setString(1, pStrUbiOrigen);
 				s.setString(2, pStrUbiDestino);
 				s.setString(3, pStrCodProducto);
@@ -985,6 +986,11 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			
 			catch (Exception _e) {
 				_e.printStackTrace();
+				throw new InventarioDaoException("Exception: " + _e.getMessage(), _e);
+			}
+			finally {
+				ResourceManager.close(s);
+				ResourceManager.close(con);
 			}
 			
 	    }
@@ -995,18 +1001,21 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public int obtenerStockTotalProductoEnTodasLasUbicaciones(String pStrCodProducto) {
 	    	
 		int lIntCantidad = 0;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 					
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 	    	
 	    	// Sums CANTIDAD over every location row of the product. Example: rows of 4 and 7 give
 	    	// 11. A NULL CANTIDAD counts as 0 through getInt.
 	    	String strSQL = "SELECT * FROM INVENTARIO WHERE COD_PRODUCTO = ?";
 			
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodProducto);
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 	    	
 	    	while(rs.next()) {
 				
@@ -1019,6 +1028,11 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	    
 	    catch (Exception _e) {
 			_e.printStackTrace();
+		}
+	    finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 	    
 	    // Reached only after an exception, returning whatever had been summed before the error,
