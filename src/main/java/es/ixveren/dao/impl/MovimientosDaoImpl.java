@@ -39,10 +39,10 @@ public class MovimientosDaoImpl extends AbstractDataAccessObject implements Movi
   protected final String SQL_UPDATE = "UPDATE " + getTableName() + " SET UBI_ORIGEN = ?, UBI_DESTINO = ?, COD_PRODUCTO = ?, CANTIDAD = ?, FECHA = ? WHERE UBI_ORIGEN = ? AND UBI_DESTINO = ? AND COD_PRODUCTO = ? AND FECHA = ?";
 
   /**
-   * Matches on two columns only, so one call removes every row with that COD_UBICACION and
-   * COD_PRODUCTO pair, however many there are.
+   * Matches on location and product only, so one call removes every row of that product whose
+   * UBI_ORIGEN or UBI_DESTINO is that location, however many there are.
    */
-  protected final String SQL_DELETE = "DELETE FROM " + getTableName() + " WHERE COD_UBICACION = ? AND COD_PRODUCTO = ?";
+  protected final String SQL_DELETE = "DELETE FROM " + getTableName() + " WHERE (UBI_ORIGEN = ? OR UBI_DESTINO = ?) AND COD_PRODUCTO = ?";
 
   /** Index of column UBI_ORIGEN */
   protected static final int COLUMN_UBI_ORIGEN = 1;
@@ -253,14 +253,16 @@ public class MovimientosDaoImpl extends AbstractDataAccessObject implements Movi
 
       if (pStrCodUbicacion != null) {
         stmt.setString(1, pStrCodUbicacion);
+        stmt.setString(2, pStrCodUbicacion);
       } else {
         stmt.setNull(1, Types.INTEGER);
+        stmt.setNull(2, Types.INTEGER);
       }
 
       if (pStrCodProducto != null) {
-        stmt.setString(2, pStrCodProducto);
+        stmt.setString(3, pStrCodProducto);
       } else {
-        stmt.setNull(2, Types.INTEGER);
+        stmt.setNull(3, Types.INTEGER);
       }
 
       // execute the DELETE statement
@@ -490,28 +492,36 @@ public class MovimientosDaoImpl extends AbstractDataAccessObject implements Movi
   }
 
   /**
-   * Uses a connection from ConexionBD whether or not userConn is set. Returns null both when no
-   * row matches and when any exception occurs, because exceptions are printed here and not
-   * rethrown.
+   * Uses a connection from ConexionBD whether or not userConn is set, and closes it. Returns null
+   * both when no row matches and when any exception occurs, because exceptions are printed here
+   * and not rethrown.
    */
   public Movimientos findByPrimaryKey(String pStrUbiOrigen, String pStrUbiDestino, String pStrCodProducto, String pStrFecha) throws MovimientosDaoException {
     Movimientos mov = null;
+    Connection con = null;
+    PreparedStatement s = null;
+    ResultSet rs = null;
     try {
-      Connection con = ConexionBD.obtieneConexion();
+      con = ConexionBD.obtieneConexion();
       String strSQL = "SELECT * FROM MOVIMIENTOS WHERE UBI_ORIGEN = ? AND UBI_DESTINO = ? AND COD_PRODUCTO = ? AND FECHA = ?";
-      PreparedStatement s = con.prepareStatement(strSQL);
+      s = con.prepareStatement(strSQL);
       s.setString(1, pStrUbiOrigen);
       s.setString(2, pStrUbiDestino);
       s.setString(3, pStrCodProducto);
       s.setString(4, pStrFecha);
-      ResultSet rs = s.executeQuery();
+      rs = s.executeQuery();
       if (rs.next()) {
         System.out.println("ok");
         mov = new Movimientos();
+        populateDto(mov, rs);
       }
 
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      ResourceManager.close(rs);
+      ResourceManager.close(s);
+      ResourceManager.close(con);
     }
     return mov;
   }
