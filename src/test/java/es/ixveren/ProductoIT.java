@@ -58,6 +58,7 @@ public class ProductoIT {
 		navegador.pagina("fichaProducto.do?CODIGO=" + lStrCodigo, "metodo", "UPDATE", "value(DESCRIPCION)", lStrNueva,
 				"value(CANTIDAD)", "2");
 		assertEquals(lStrNueva, Navegador.consultar("SELECT DESCRIPCION FROM PRODUCTO WHERE CODIGO = ?", lStrCodigo));
+		assertNull(Navegador.consultar("SELECT UNIDADES FROM PRODUCTO WHERE CODIGO = ?", lStrCodigo));
 
 		navegador.pagina("fichaProducto.do?CODIGO=" + lStrCodigo, "metodo", "DELETE");
 		assertNull(Navegador.consultar("SELECT DESCRIPCION FROM PRODUCTO WHERE CODIGO = ?", lStrCodigo));

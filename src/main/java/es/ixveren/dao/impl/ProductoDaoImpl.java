@@ -262,9 +262,9 @@ public class ProductoDaoImpl extends AbstractDataAccessObject implements Product
             stmt.setString(2, dto.getDescripcion());
             stmt.setString(3, dto.getLote());
             stmt.setString(4, String.valueOf(dto.getCantidad()));
-            stmt.setString(5, String.valueOf(dto.getCodigoean()));
-            stmt.setString(6, String.valueOf(dto.getCodigoCompras()));
-            stmt.setString(7, String.valueOf(dto.getUnidades()));
+            stmt.setString(5, dto.getCodigoean());
+            stmt.setString(6, dto.getCodigoCompras());
+            stmt.setString(7, dto.getUnidades());
             stmt.setString(8, String.valueOf(dto.getStockMin()));
 
 
@@ -627,6 +627,10 @@ public class ProductoDaoImpl extends AbstractDataAccessObject implements Product
         	e.printStackTrace();
         	throw new ProductoDaoException(new StringBuilder("SQLException: ").append(e.getMessage()).toString(), e);
         }
+        finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+        }
 
     }
     
@@ -751,6 +755,13 @@ public class ProductoDaoImpl extends AbstractDataAccessObject implements Product
         } catch (SQLException e) {
         	e.printStackTrace();
         	throw new ProductoDaoException(new StringBuilder("SQLException: ").append(e.getMessage()).toString(), e);
+        }
+        finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            if (!isConnSupplied) {
+                ResourceManager.close(conn);
+            }
         }
 
     }
