@@ -167,8 +167,8 @@ public class UbicacionDaoImpl extends AbstractDataAccessObject implements Ubicac
 			}
 
 			stmt.setString(3, dto.getDescripcion());
-			// String.valueOf turns a null EAN into the text "null" rather than SQL NULL.
-			stmt.setString(2, String.valueOf(dto.getCodigoean()));
+			// A null EAN is written as SQL NULL.
+			stmt.setString(2, dto.getCodigoean());
 			
 
 			// Parameter 4 is the WHERE key. Parameter 1 sets the new CODIGO, so a row can be
@@ -525,6 +525,10 @@ public class UbicacionDaoImpl extends AbstractDataAccessObject implements Ubicac
 			e.printStackTrace();
 			throw new UbicacionDaoException(new StringBuilder().append("SQLException: ").append(e.getMessage()).toString(), e);
 		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(stmt);
+		}
 	}
 	
 
@@ -633,6 +637,13 @@ public class UbicacionDaoImpl extends AbstractDataAccessObject implements Ubicac
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new UbicacionDaoException(new StringBuilder().append("SQLException: ").append(e.getMessage()).toString(), e);
+		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(stmt);
+			if (!isConnSupplied) {
+				ResourceManager.close(conn);
+			}
 		}
 	}
 	
