@@ -56,12 +56,12 @@ public class UserDaoImpl extends AbstractDataAccessObject implements UserDao{
 			if (dto.getLogin() != null) {
 				stmt.setString(COLUMN_USER, dto.getLogin());
 			} else {
-				stmt.setNull(COLUMN_USER, Types.INTEGER);
+				stmt.setNull(COLUMN_USER, Types.VARCHAR);
 			}
 			if (dto.getPass() != null) {
 				stmt.setString(COLUMN_PASS, dto.getPass());
 			} else {
-				stmt.setNull(COLUMN_PASS, Types.INTEGER);
+				stmt.setNull(COLUMN_PASS, Types.VARCHAR);
 			}
 			System.out.println("Executing " + SQL_INSERT + " with DTO: " + dto);
 			// execute the INSERT statement
