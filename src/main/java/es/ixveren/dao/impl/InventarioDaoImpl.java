@@ -190,18 +190,31 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			else {
 				stmt.setNull( COLUMN_COD_PRODUCTO, Types.INTEGER );
 			}
-			stmt.setString( COLUMN_CANTIDAD, String.valueOf( dto.getCantidad() ) );
-			if ( pk.getCodUbicacion() != null ) {
-				stmt.setString( 4, pk.getCodUbicacion() );
+			// In SQL_UPDATE, 3 and 4 are the EAN columns, 5 is CANTIDAD and 6 and 7 the key.
+			if ( dto.getCodEanUbicacion() != null ) {
+				stmt.setString( 3, dto.getCodEanUbicacion() );
 			}
 			else {
-				stmt.setNull( 4, Types.INTEGER );
+				stmt.setNull( 3, Types.VARCHAR );
+			}
+			if ( dto.getCodEanProducto() != null ) {
+				stmt.setString( 4, dto.getCodEanProducto() );
+			}
+			else {
+				stmt.setNull( 4, Types.VARCHAR );
+			}
+			stmt.setString( 5, String.valueOf( dto.getCantidad() ) );
+			if ( pk.getCodUbicacion() != null ) {
+				stmt.setString( 6, pk.getCodUbicacion() );
+			}
+			else {
+				stmt.setNull( 6, Types.INTEGER );
 			}
 			if ( pk.getCodProducto() != null ) {
-				stmt.setString( 5, pk.getCodProducto() );
+				stmt.setString( 7, pk.getCodProducto() );
 			}
 			else {
-				stmt.setNull( 5, Types.INTEGER );
+				stmt.setNull( 7, Types.INTEGER );
 			}
 
 			int affectedRows = stmt.executeUpdate();
@@ -509,32 +522,40 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public Inventario findByPrimaryKey(String pStrCodUbicacion, String pStrCodProducto) throws InventarioDaoException {
 
 		Inventario inv = null;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 
-			// Runs on a ConexionBD connection even when userConn is set. A match returns a new
-			// Inventario whose fields are not filled from the row, so the result only tells
-			// whether the row exists. No match, or any error, returns null, because exceptions are
-			// printed rather than thrown.
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			// Runs on a ConexionBD connection even when userConn is set, and closes it. A match
+			// returns the row's location, product and quantity. No match, or any error, returns
+			// null, because exceptions are printed rather than thrown.
+			con = ConexionBD.obtieneConexion();
 
 			String strSQL = "";
 			
 			strSQL = "SELECT * FROM INVENTARIO WHERE COD_UBICACION = ? AND COD_PRODUCTO = ?";
 
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodUbicacion);
 			s.setString(2, pStrCodProducto);
 
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 			
 			if (rs.next()) {
 				System.out.println("ok");
 				inv = new Inventario();
+				populateDto(inv, rs);
 			}
 		}
 		catch (Exception _e) {
 			_e.printStackTrace();
+		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 		
       return inv;
@@ -546,29 +567,38 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public Inventario findByCodigosEAN(String pStrCodEanUbicacion, String pStrCodEanProducto) throws InventarioDaoException {
 
 		Inventario inv = null;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 
 			// Same behaviour as findByPrimaryKey(String, String), matched on the two EAN columns.
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 
 			String strSQL = "";
 			
 			strSQL = "SELECT * FROM INVENTARIO WHERE CODEAN_UBICACION = ? AND CODEAN_PRODUCTO = ?";
 
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodEanUbicacion);
 			s.setString(2, pStrCodEanProducto);
 
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 			
 			if (rs.next()) {
 				System.out.println("ok");
 				inv = new Inventario();
+				populateDto(inv, rs);
 			}
 		}
 		catch (Exception _e) {
 			_e.printStackTrace();
+		}
+		finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 		
       return inv;
@@ -604,9 +634,8 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			strSQLMovimiento += "VALUES ( '999000000000', '" + dto.getCodUbicacion() + "', '" + dto.getCodProducto() + "', '" + Integer.valueOf( dto.getCantidad() ) + "', Now())";
 			System.out.println( strSQLMovimiento );
 			
-			// The history row is written first, on a separate connection, and insertEnMovimientos
-			// swallows its own errors. A failed history write therefore does not stop the stock
-			// update, and a failed update leaves the history row in place.
+			// The history row is written first, on a separate connection. A failed history write
+			// throws and stops the stock update, and a failed update leaves the history row in place.
 			insertEnMovimientos("999000000000", dto.getCodUbicacion(), dto.getCodProducto(), Integer.valueOf( dto.getCantidad() ), "entrada");
 			
 			System.out.println( "Executing " + SQL_ENTRADAALMACEN + " with DTO: " + dto );
@@ -912,12 +941,14 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	    {
 
 			Inventario inv = null;
+			java.sql.Connection con = null;
+			PreparedStatement s = null;
 			
 			try {
 				
-				// Uses its own ConexionBD connection. Every error is printed and swallowed, so
-				// callers carry on as if the row had been written.
-				java.sql.Connection con = ConexionBD.obtieneConexion();
+				// Uses its own ConexionBD connection and closes it. An error is thrown to the caller,
+				// which then leaves the stock unchanged.
+				con = ConexionBD.obtieneConexion();
 		    	
 		    	String strSQL = "INSERT INTO MOVIMIENTOS (UBI_ORIGEN, UBI_DESTINO, COD_PRODUCTO, CANTIDAD, FECHA) VALUES ( ?, ?, ?, ?, Now())";
 		    	String strCantidad = "";
@@ -939,7 +970,7 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 		    	
 		    	System.out.println(strSQL);
 				
-				PreparedStatement s = con.prepareStatement(strSQL);
+				s = con.prepareStatement(strSQL);
 				s.setString(1, pStrUbiOrigen);
 				s.setString(2, pStrUbiDestino);
 				s.setString(3, pStrCodProducto);
@@ -955,6 +986,11 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			
 			catch (Exception _e) {
 				_e.printStackTrace();
+				throw new InventarioDaoException("Exception: " + _e.getMessage(), _e);
+			}
+			finally {
+				ResourceManager.close(s);
+				ResourceManager.close(con);
 			}
 			
 	    }
@@ -965,18 +1001,21 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	public int obtenerStockTotalProductoEnTodasLasUbicaciones(String pStrCodProducto) {
 	    	
 		int lIntCantidad = 0;
+		java.sql.Connection con = null;
+		PreparedStatement s = null;
+		ResultSet rs = null;
 		
 		try {
 					
-			java.sql.Connection con = ConexionBD.obtieneConexion();
+			con = ConexionBD.obtieneConexion();
 	    	
 	    	// Sums CANTIDAD over every location row of the product. Example: rows of 4 and 7 give
 	    	// 11. A NULL CANTIDAD counts as 0 through getInt.
 	    	String strSQL = "SELECT * FROM INVENTARIO WHERE COD_PRODUCTO = ?";
 			
-			PreparedStatement s = con.prepareStatement(strSQL);
+			s = con.prepareStatement(strSQL);
 			s.setString(1, pStrCodProducto);
-			ResultSet rs = s.executeQuery();
+			rs = s.executeQuery();
 	    	
 	    	while(rs.next()) {
 				
@@ -989,6 +1028,11 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 	    
 	    catch (Exception _e) {
 			_e.printStackTrace();
+		}
+	    finally {
+			ResourceManager.close(rs);
+			ResourceManager.close(s);
+			ResourceManager.close(con);
 		}
 	    
 	    // Reached only after an exception, returning whatever had been summed before the error,
