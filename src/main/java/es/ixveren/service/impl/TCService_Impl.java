@@ -160,6 +160,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
 		}finally{
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			}catch(Exception e){
@@ -384,6 +385,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
 		}finally{ 
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
@@ -469,6 +471,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
 		}finally{ 
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
@@ -498,6 +501,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
 		}finally{
 			try{
+				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
@@ -614,6 +618,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
 		}finally{
 			try{
+			lObjPstmt.getConnection().close();
 			lObjRs.close();
 			lObjPstmt.close();
 			}catch(Exception e){
@@ -649,6 +654,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
 		}finally{
 			try{
+				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
