@@ -686,7 +686,7 @@ public class TCService_Impl implements TCService	{
 			lStrBetween		=	lIntLimiteInf + " and " + lIntLimiteSup;
 		}
 		else if (lStrBBDD.equalsIgnoreCase("PGSQL") || lStrBBDD.equalsIgnoreCase("MySQL"))	{
-			lStrBetween		=	" LIMIT "+ lIntLimiteSup +" OFFSET " + (lIntLimiteInf-1);
+			lStrBetween		=	" LIMIT "+ pIntNumRegistros +" OFFSET " + (lIntLimiteInf-1);
 		}
 		
 		if (lIntCursor == 0)	{
@@ -716,8 +716,8 @@ public class TCService_Impl implements TCService	{
 			lIntTotalNumPag			=	(int)pLonTotal/pIntNumRegistros + 1;
 		}
 		int		lIntCursorFinal	=	0;
-		lIntCursorFinal		=	lIntTotalNumPag*pIntNumRegistros - pIntNumRegistros;
-		if (lIntCursor>=pLonTotal)	{
+		lIntCursorFinal		=	Math.max(0, lIntTotalNumPag*pIntNumRegistros - pIntNumRegistros);
+		if (lIntCursor>=pLonTotal && lIntCursor>0)	{
 			return hacerPaginacion(pLonTotal, pIntNumRegistros, lIntCursorFinal);
 		}
 		else	{
