@@ -995,11 +995,13 @@ public class TCAction extends DispatchAction {
 
         String lStrDesc = "";
         try {
-            final String lStrSQL = request.getParameter("sql");
+            // La SQL de la lupa está en consultasTC.properties; el cliente da su nombre y los valores de sus ?
+            final String lStrSQL = Auxiliar.cargarFicheroPropiedades("consultasTC.properties")
+                    .getProperty("lupa." + request.getParameter("lupa"));
             final int lIntIdLupa = Integer.valueOf(request.getParameter("numColumnas"));
 
             TCDelegate lObjDeleg = new TCDelegate();
-            lStrDesc = lObjDeleg.obtieneDescripcion(lStrSQL, lIntIdLupa);
+            lStrDesc = lObjDeleg.obtieneDescripcion(lStrSQL, lIntIdLupa, request.getParameterValues("valor"));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1036,9 +1038,11 @@ public class TCAction extends DispatchAction {
             aStrForward = "/xmlshow";
             String lStrXML = "";
             try {
-                final String lStrSQL = request.getParameter("sql");
+                // La SQL del combo está en consultasTC.properties; el cliente da su nombre y los valores de sus ?
+                final String lStrSQL = Auxiliar.cargarFicheroPropiedades("consultasTC.properties")
+                        .getProperty("combo." + request.getParameter("combo"));
                 TCDelegate lObjDeleg = new TCDelegate();
-                lStrXML = lObjDeleg.obtieneComboDependiente(lStrSQL);
+                lStrXML = lObjDeleg.obtieneComboDependiente(lStrSQL, request.getParameterValues("valor"));
 
             } catch (Throwable e) {
                 e.printStackTrace();

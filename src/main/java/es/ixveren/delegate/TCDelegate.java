@@ -76,14 +76,14 @@ public class TCDelegate {
 
 	}
 
-	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas) throws Throwable {
+	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas, String[] pObjValores) throws Throwable {
 
-		return ServiceLocatorCore.getTcService().obtieneDescripcion(pStrSQL, pIntNumColumnas);
+		return ServiceLocatorCore.getTcService().obtieneDescripcion(pStrSQL, pIntNumColumnas, pObjValores);
 	}
 
-	public String obtieneComboDependiente(String pStrSQL) throws Throwable {
+	public String obtieneComboDependiente(String pStrSQL, String[] pObjValores) throws Throwable {
 
-		return ServiceLocatorCore.getTcService().obtieneComboDependiente(pStrSQL);
+		return ServiceLocatorCore.getTcService().obtieneComboDependiente(pStrSQL, pObjValores);
 
 	}
 

@@ -97,12 +97,12 @@ public interface TCService {
 	 * Declared to throw Throwable, so callers must catch Throwable, which includes Errors as well
 	 * as checked exceptions.
 	 */
-	public String obtieneDescripcion (String pStrCodigo, int pIntIdioma) throws Throwable;
+	public String obtieneDescripcion (String pStrCodigo, int pIntIdioma, String[] pObjValores) throws Throwable;
 	
 	/**
 	 * Also throws Throwable, so callers need the same broad catch.
 	 */
-	public String obtieneComboDependiente (String pStrCadena) throws Throwable;
+	public String obtieneComboDependiente (String pStrCadena, String[] pObjValores) throws Throwable;
 	
 	
 	

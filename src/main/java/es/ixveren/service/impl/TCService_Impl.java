@@ -796,14 +796,15 @@ public class TCService_Impl implements TCService	{
 	}
 	
 	
-	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas) throws Throwable{
+	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas, String[] pObjValores) throws Throwable{
 		ResultSet 			lObjRs		=	null;
-		java.sql.Statement			lObjStmt	=	null;
+		PreparedStatement			lObjStmt	=	null;
+		Connection lObjConexion	=	null;
 		
 			try {
-				Connection lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
-				lObjStmt = lObjConexion.createStatement();
-				lObjRs = lObjStmt.executeQuery(pStrSQL);
+				lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
+				lObjStmt = lObjConexion.prepareStatement(pStrSQL);
+				lObjRs = ponerValores(lObjStmt, pObjValores).executeQuery();
 				
 				String lStrDesc = "";
 				
@@ -824,19 +825,20 @@ public class TCService_Impl implements TCService	{
 				catch (Throwable e)	{
 					throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 				}finally{
-				lObjStmt.getConnection().close();
+				lObjConexion.close();
 				lObjRs.close();
 				lObjStmt.close();
 				}	
 	}
 	
-	public String obtieneComboDependiente(String pStrSQL) throws Throwable{
+	public String obtieneComboDependiente(String pStrSQL, String[] pObjValores) throws Throwable{
 		ResultSet 			lObjRs		=	null;
-		java.sql.Statement			lObjStmt	=	null;
+		PreparedStatement			lObjStmt	=	null;
+		Connection lObjConexion	=	null;
 			try {
-						Connection lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
-						lObjStmt = lObjConexion.createStatement();
-						lObjRs = lObjStmt.executeQuery(pStrSQL);
+						lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
+						lObjStmt = lObjConexion.prepareStatement(pStrSQL);
+						lObjRs = ponerValores(lObjStmt, pObjValores).executeQuery();
 						String lStrXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>";
 						while (lObjRs.next())				{
 							lStrXML += "<item>";
@@ -854,10 +856,20 @@ public class TCService_Impl implements TCService	{
 					catch (Throwable e)	{
 						throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 					}finally{
-						lObjStmt.getConnection().close();
+						lObjConexion.close();
 						lObjRs.close();
 						lObjStmt.close();
 					}
+	}
+	
+	/*
+	 * Da a cada ? de la consulta, en orden, el valor que le corresponde
+	 */
+	private PreparedStatement ponerValores(PreparedStatement pObjPstmt, String[] pObjValores) throws Exception	{
+		for (int i=0; pObjValores != null && i<pObjValores.length; i++)	{
+			pObjPstmt.setString(i+1, pObjValores[i]);
+		}
+		return pObjPstmt;
 	}
 	
 	/*
