@@ -25,8 +25,9 @@ public class TCAction extends DispatchAction {
     protected AuxiliarMVC aObjAux = new AuxiliarMVC();
     protected String aStrForward = "error.jsp";
     protected boolean esPopup = false;
-    private ListadoDTO aObjListadoDTO;
-    private String aStrColumnaspordefecto;
+    // Struts comparte la acción entre peticiones: el listado y sus columnas van en el hilo de cada una
+    private final ThreadLocal<ListadoDTO> aObjListadoDTO = new ThreadLocal<ListadoDTO>();
+    private final ThreadLocal<String> aStrColumnaspordefecto = new ThreadLocal<String>();
     public static final int NUM_MAX_ROWS_EXCEL = 20000;
 
     private MetadatoDTO[] quitarColumnas(MetadatoDTO[] pObjColumnas, String pStrQuitadas) throws Exception {
@@ -235,57 +236,57 @@ public class TCAction extends DispatchAction {
     private void rellenaListadoDTO(HttpServletRequest request, String pStrElegidas) throws Exception {
         // Cargar agrupacion
         final String lStrAgrupar = request.getParameter("agrupar");
-        aObjListadoDTO.setAgrupacion(obtieneAgrupar(lStrAgrupar));
+        aObjListadoDTO.get().setAgrupacion(obtieneAgrupar(lStrAgrupar));
         // Cargar orden
         final String lStrSQLOrdenar = request.getParameter("sqlordenar");
-        aObjListadoDTO.setOrden(obtieneOrdenar(lStrSQLOrdenar));
+        aObjListadoDTO.get().setOrden(obtieneOrdenar(lStrSQLOrdenar));
 
         // Obtener columnas
         final String lStrElegidas = request.getParameter("columnas");
-        aObjListadoDTO.setColumnas(obtieneColumnas(lStrElegidas, pStrElegidas));
+        aObjListadoDTO.get().setColumnas(obtieneColumnas(lStrElegidas, pStrElegidas));
 
         // Obtener WHERE filtro humano
         final String lStrWherefiltrohumano = request.getParameter("wherefiltrohumano");
         final String lStrQuitaFiltro = request.getParameter("quitafiltro");
-        aObjListadoDTO.setFiltrohumano(obtieneWherefiltrohumano(lStrWherefiltrohumano, lStrQuitaFiltro));
+        aObjListadoDTO.get().setFiltrohumano(obtieneWherefiltrohumano(lStrWherefiltrohumano, lStrQuitaFiltro));
 
         // Obtener nombre del filtro
         final String lStrNombrefiltro = request.getParameter("nombrefiltro");
-        aObjListadoDTO.setNombrefiltro(obtieneNombrefiltro(lStrNombrefiltro, lStrQuitaFiltro));
+        aObjListadoDTO.get().setNombrefiltro(obtieneNombrefiltro(lStrNombrefiltro, lStrQuitaFiltro));
 
         // Obtener where filtro SQL
         final String lStrWherefiltro = request.getParameter("wherefiltro");
-        aObjListadoDTO.setFiltrousuario(obtieneWherefiltro(lStrWherefiltro, lStrQuitaFiltro));
+        aObjListadoDTO.get().setFiltrousuario(obtieneWherefiltro(lStrWherefiltro, lStrQuitaFiltro));
         // Obtener filtro combo
         final String lStrSelfiltro = request.getParameter("selfiltro");
-        aObjListadoDTO.setSelfiltro(obtieneSelfiltro(lStrSelfiltro, lStrQuitaFiltro));
+        aObjListadoDTO.get().setSelfiltro(obtieneSelfiltro(lStrSelfiltro, lStrQuitaFiltro));
 
         /* Filtro combo grupo focal*/
         final String lStrSelfiltroglobal = request.getParameter("selfiltroglobal");
         final String lStrQuitaFiltroglobal = request.getParameter("quitafiltroglobal");
-        aObjListadoDTO.setSelfiltroglobal(obtieneSelfiltroglobal(lStrSelfiltroglobal, lStrQuitaFiltroglobal));
+        aObjListadoDTO.get().setSelfiltroglobal(obtieneSelfiltroglobal(lStrSelfiltroglobal, lStrQuitaFiltroglobal));
 
         // Obtener filtro fijo
         final String lStrFiltrofijo = request.getParameter("filtrofijo");
         final String lStrIdioma = request.getParameter("idioma");
         final String lStrInicio = request.getParameter("inicio");
-        aObjListadoDTO.setFiltrofijo(obtieneWherefijo(lStrFiltrofijo, lStrIdioma, request));
+        aObjListadoDTO.get().setFiltrofijo(obtieneWherefijo(lStrFiltrofijo, lStrIdioma, request));
 
-        aObjListadoDTO.setFiltroIdioma(obtieneWhereIdioma(lStrIdioma, lStrInicio, request));
+        aObjListadoDTO.get().setFiltroIdioma(obtieneWhereIdioma(lStrIdioma, lStrInicio, request));
 
         // Obtener filtro global
         final String lStrFiltroglobal = request.getParameter("filtroglobal");
-        aObjListadoDTO.setFiltroglobal(obtieneWhereglobal(lStrFiltroglobal, lStrQuitaFiltroglobal));
+        aObjListadoDTO.get().setFiltroglobal(obtieneWhereglobal(lStrFiltroglobal, lStrQuitaFiltroglobal));
 
         // Obtener el campo del filtro global
-        aObjListadoDTO.setCampobdfiltro(obtieneCampobdfiltro(aObjListadoDTO.getCampobdfiltro()));
+        aObjListadoDTO.get().setCampobdfiltro(obtieneCampobdfiltro(aObjListadoDTO.get().getCampobdfiltro()));
         final String lStrUsuario = getOperador(request);
 
         final String lStrGuardarConfiguracion = request.getParameter("guardarconfiguracion");
         final String lStrEliminarconfiguracion = request.getParameter("eliminarconfiguracion");
 
         if (lStrEliminarconfiguracion != null) {
-            eliminarConfiguracion(lStrEliminarconfiguracion, lStrUsuario, aObjListadoDTO, request);
+            eliminarConfiguracion(lStrEliminarconfiguracion, lStrUsuario, aObjListadoDTO.get(), request);
         }
 
         // Filtros del usuario para el combo.
@@ -303,7 +304,7 @@ public class TCAction extends DispatchAction {
             String lStrAplicacion = getAplicacion(pObjRequest);
 
             pObjSesionSQL.setAgrupacion(null);
-            pObjSesionSQL.setColumnas(aStrColumnaspordefecto);
+            pObjSesionSQL.setColumnas(aStrColumnaspordefecto.get());
             pObjSesionSQL.setExportar(false);
 
             pObjSesionSQL.setCampobdfiltro(null);
@@ -335,8 +336,8 @@ public class TCAction extends DispatchAction {
         }
 
         request.setAttribute("pStrVista", pStrVista);
-        request.setAttribute("pStrFiltro", aObjListadoDTO.getFiltrohumano());
-        request.setAttribute("pStrNomFiltro", aObjListadoDTO.getNombrefiltro());
+        request.setAttribute("pStrFiltro", aObjListadoDTO.get().getFiltrohumano());
+        request.setAttribute("pStrNomFiltro", aObjListadoDTO.get().getNombrefiltro());
 
         return aStrForward;
     }
@@ -383,8 +384,9 @@ public class TCAction extends DispatchAction {
 
     }
 
+    // Las acciones con listado propio la redefinen; la de base no genera SQL
     protected String generaSql(HttpServletRequest request, String pStrForward) throws Exception {
-        return generaSql(request, pStrForward);
+        return "";
     }
 
     public static String crearWhereSQLFiltroBusqueda(HttpServletRequest request, String pStrTabla, String pStrValor)
@@ -463,7 +465,7 @@ public class TCAction extends DispatchAction {
     protected String obtieneSQL(String pStrTabla, String pStrElegidas, HttpServletRequest request) throws Exception {
         String lStrSQL = "";
 
-        aStrColumnaspordefecto = pStrElegidas;
+        aStrColumnaspordefecto.set(pStrElegidas);
         String lStrNombreobjeto = "LISTADONIVEL1";
 
 		if (request.getParameter("inicio") != null) {
@@ -487,7 +489,7 @@ public class TCAction extends DispatchAction {
 
             }
         }
-        aObjListadoDTO = obtenerListadoDTO(request, pStrTabla, lStrNombreobjeto);
+        aObjListadoDTO.set(obtenerListadoDTO(request, pStrTabla, lStrNombreobjeto));
 
         // Configuracion por defecto.
         cargaConfiguracionPorDefecto(pStrTabla, request);
@@ -496,19 +498,19 @@ public class TCAction extends DispatchAction {
         rellenaListadoDTO(request, pStrElegidas);
 
         // Obtenemos uno a uno los filtros.
-        String lStrSqlfiltrousuario = aObjListadoDTO.getFiltrousuario();
-        String lStrSqlfiltrofijo = aObjListadoDTO.getFiltrofijo();
-        String lStrSqlfiltroacceso = aObjListadoDTO.getFiltroacceso();
-        String lStrIdioma = aObjListadoDTO.getFiltroIdioma();
+        String lStrSqlfiltrousuario = aObjListadoDTO.get().getFiltrousuario();
+        String lStrSqlfiltrofijo = aObjListadoDTO.get().getFiltrofijo();
+        String lStrSqlfiltroacceso = aObjListadoDTO.get().getFiltroacceso();
+        String lStrIdioma = aObjListadoDTO.get().getFiltroIdioma();
         String lStrSqlfiltroglobal = null;
-        if (aObjListadoDTO.getCampobdfiltro() != null && aObjListadoDTO.getSelfiltroglobal() != null &&
-                    aObjListadoDTO.getCampobdfiltro() != null) {
-            lStrSqlfiltroglobal = aObjListadoDTO.getCampobdfiltro() + "='" +
-                                  aObjListadoDTO.getSelfiltroglobal().replace("'", "''") + "'";
+        if (aObjListadoDTO.get().getCampobdfiltro() != null && aObjListadoDTO.get().getSelfiltroglobal() != null &&
+                    aObjListadoDTO.get().getCampobdfiltro() != null) {
+            lStrSqlfiltroglobal = aObjListadoDTO.get().getCampobdfiltro() + "='" +
+                                  aObjListadoDTO.get().getSelfiltroglobal().replace("'", "''") + "'";
         }
 
-        String lStrSqlagrupar = aObjListadoDTO.getAgrupacion();
-        String lStrSqlordenar = aObjListadoDTO.getOrden();
+        String lStrSqlagrupar = aObjListadoDTO.get().getAgrupacion();
+        String lStrSqlordenar = aObjListadoDTO.get().getOrden();
 
         String lStrSqlfiltro = " WHERE 1=1 ";
         if (lStrSqlfiltrofijo != null) {
@@ -565,10 +567,10 @@ public class TCAction extends DispatchAction {
         // Obtenemos el numero de registros sin buscar las columnas a listar.
         lObjAuxiliarListadoDelegate.obtenerNumeroRegistrosActual(pStrTabla, lStrCondicion);
 
-        request.setAttribute("selfiltro", aObjListadoDTO.getSelfiltro());
-        request.setAttribute("selfiltroglobal", aObjListadoDTO.getSelfiltroglobal());
-        request.setAttribute("grupo", aObjListadoDTO.getAgrupacion());
-        request.setAttribute("filtroactual", aObjListadoDTO.getFiltrousuario());
+        request.setAttribute("selfiltro", aObjListadoDTO.get().getSelfiltro());
+        request.setAttribute("selfiltroglobal", aObjListadoDTO.get().getSelfiltroglobal());
+        request.setAttribute("grupo", aObjListadoDTO.get().getAgrupacion());
+        request.setAttribute("filtroactual", aObjListadoDTO.get().getFiltrousuario());
 
         return lStrSQL;
     }
@@ -583,8 +585,8 @@ public class TCAction extends DispatchAction {
     protected MetadatoDTO[] obtenerIntercambio(String pStrTabla) throws Exception {
         TCDelegate lObjAuxDel = new TCDelegate();
         
-        String lStrAgrupar = aObjListadoDTO.getAgrupacion();
-        String lStrElegidas = aObjListadoDTO.getColumnas();
+        String lStrAgrupar = aObjListadoDTO.get().getAgrupacion();
+        String lStrElegidas = aObjListadoDTO.get().getColumnas();
         lStrElegidas = AuxiliarMVC.cambiosVisualizarAgrupacion(lStrAgrupar, lStrElegidas);
         
         return lObjAuxDel.obtenerIntercambio(pStrTabla, lStrElegidas, null);
@@ -611,13 +613,13 @@ public class TCAction extends DispatchAction {
     public String obtieneOrdenar(String pStrOrdenar) {
 
         if (pStrOrdenar == null) {
-            pStrOrdenar = aObjListadoDTO.getOrden();
+            pStrOrdenar = aObjListadoDTO.get().getOrden();
         }
         else {
             if (pStrOrdenar.equalsIgnoreCase("")) {
                 pStrOrdenar = null;
             }
-            aObjListadoDTO.setOrden(pStrOrdenar);
+            aObjListadoDTO.get().setOrden(pStrOrdenar);
         }
 
         return pStrOrdenar;
@@ -627,14 +629,14 @@ public class TCAction extends DispatchAction {
     public String obtieneAgrupar(String pStrAgrupar) {
 
         if (pStrAgrupar == null) {
-            pStrAgrupar = aObjListadoDTO.getAgrupacion();
+            pStrAgrupar = aObjListadoDTO.get().getAgrupacion();
         }
         else {
             if (pStrAgrupar.equalsIgnoreCase("")) {
                 pStrAgrupar = null;
             }
 
-            aObjListadoDTO.setAgrupacion(pStrAgrupar);
+            aObjListadoDTO.get().setAgrupacion(pStrAgrupar);
         }
 
         return pStrAgrupar;
@@ -644,15 +646,15 @@ public class TCAction extends DispatchAction {
     public String obtieneColumnas(String pStrColumnas, String pStrElegidas) {
 
         if (pStrColumnas == null) {
-            if (aObjListadoDTO.getColumnas() == null) {
-                aObjListadoDTO.setColumnas(pStrElegidas);
+            if (aObjListadoDTO.get().getColumnas() == null) {
+                aObjListadoDTO.get().setColumnas(pStrElegidas);
             }
         }
         else {
-            aObjListadoDTO.setColumnas(pStrColumnas);
+            aObjListadoDTO.get().setColumnas(pStrColumnas);
         }
 
-        pStrColumnas = aObjListadoDTO.getColumnas();
+        pStrColumnas = aObjListadoDTO.get().getColumnas();
         return pStrColumnas;
     }
 
@@ -660,10 +662,10 @@ public class TCAction extends DispatchAction {
     public String obtieneWherefiltrohumano(String pStrWherefiltrohumano, String pStrQuitafiltro) {
 
         if (pStrWherefiltrohumano == null) {
-            pStrWherefiltrohumano = aObjListadoDTO.getFiltrohumano();
+            pStrWherefiltrohumano = aObjListadoDTO.get().getFiltrohumano();
         }
         else {
-            aObjListadoDTO.setFiltrohumano(pStrWherefiltrohumano);
+            aObjListadoDTO.get().setFiltrohumano(pStrWherefiltrohumano);
         }
 
         // Si se quita el filtro se devuelve null.
@@ -678,10 +680,10 @@ public class TCAction extends DispatchAction {
     public String obtieneNombrefiltro(String pStrNombrefiltro, String pStrQuitafiltro) {
 
         if (pStrNombrefiltro == null) {
-            pStrNombrefiltro = aObjListadoDTO.getNombrefiltro();
+            pStrNombrefiltro = aObjListadoDTO.get().getNombrefiltro();
         }
         else {
-            aObjListadoDTO.setNombrefiltro(pStrNombrefiltro);
+            aObjListadoDTO.get().setNombrefiltro(pStrNombrefiltro);
         }
 
         // Si se quita el filtro se devuelve null.
@@ -696,10 +698,10 @@ public class TCAction extends DispatchAction {
     public String obtieneWherefiltro(String pStrWherefiltro, String pStrQuitafiltro) throws Exception {
 
         if (pStrWherefiltro == null) {
-            pStrWherefiltro = aObjListadoDTO.getFiltrousuario();
+            pStrWherefiltro = aObjListadoDTO.get().getFiltrousuario();
         }
         else {
-            aObjListadoDTO.setFiltrousuario(pStrWherefiltro);
+            aObjListadoDTO.get().setFiltrousuario(pStrWherefiltro);
         }
 
         if (pStrQuitafiltro != null) {
@@ -715,12 +717,12 @@ public class TCAction extends DispatchAction {
         boolean lBolSinWhere = (pStrWherefijo == null);
 
         if (lBolSinWhere) {
-            if (aObjListadoDTO.getFiltrofijo() != null) {
+            if (aObjListadoDTO.get().getFiltrofijo() != null) {
                 if (pStrWherefijo == null) {
-                    pStrWherefijo = aObjListadoDTO.getFiltrofijo();
+                    pStrWherefijo = aObjListadoDTO.get().getFiltrofijo();
                 }
                 else {
-                    pStrWherefijo += " AND " + aObjListadoDTO.getFiltrofijo();
+                    pStrWherefijo += " AND " + aObjListadoDTO.get().getFiltrofijo();
                 }
             }
         }
@@ -731,7 +733,7 @@ public class TCAction extends DispatchAction {
     // Obtener filtro de idioma.
     public String obtieneWhereIdioma(String pStrIdioma, String pStrInicio, HttpServletRequest request)
             throws Exception {
-        String lStrIdioma = aObjListadoDTO.getFiltroIdioma();
+        String lStrIdioma = aObjListadoDTO.get().getFiltroIdioma();
 
         if (pStrInicio != null) {
             if (pStrIdioma != null && pStrIdioma.equalsIgnoreCase("si")) {
@@ -762,10 +764,10 @@ public class TCAction extends DispatchAction {
     public String obtieneCampobdfiltro(String pStrCampobdfiltro) throws Exception {
 
         if (pStrCampobdfiltro == null) {
-            pStrCampobdfiltro = aObjListadoDTO.getCampobdfiltro();
+            pStrCampobdfiltro = aObjListadoDTO.get().getCampobdfiltro();
         }
         else {
-            aObjListadoDTO.setCampobdfiltro(pStrCampobdfiltro);
+            aObjListadoDTO.get().setCampobdfiltro(pStrCampobdfiltro);
         }
 
         return pStrCampobdfiltro;
@@ -776,10 +778,10 @@ public class TCAction extends DispatchAction {
      */
     public String obtieneWhereglobal(String pStrWhereglobal, String pStrQuitafiltro) throws Exception {
         if (pStrWhereglobal == null) {
-            pStrWhereglobal = aObjListadoDTO.getFiltroglobal();
+            pStrWhereglobal = aObjListadoDTO.get().getFiltroglobal();
         }
         else {
-            aObjListadoDTO.setFiltroglobal(pStrWhereglobal);
+            aObjListadoDTO.get().setFiltroglobal(pStrWhereglobal);
         }
 
         if (pStrQuitafiltro != null) {
@@ -792,10 +794,10 @@ public class TCAction extends DispatchAction {
     // Obtener filtro del combo
     public String obtieneSelfiltro(String pStrSelfiltro, String pStrQuitafiltro) {
         if (pStrSelfiltro == null) {
-            pStrSelfiltro = aObjListadoDTO.getSelfiltro();
+            pStrSelfiltro = aObjListadoDTO.get().getSelfiltro();
         }
         else {
-            aObjListadoDTO.setSelfiltro(pStrSelfiltro);
+            aObjListadoDTO.get().setSelfiltro(pStrSelfiltro);
         }
 
         if (pStrQuitafiltro != null) {
@@ -812,10 +814,10 @@ public class TCAction extends DispatchAction {
      */
     public String obtieneSelfiltroglobal(String pStrSelfiltro, String pStrQuitafiltro) {
         if (pStrSelfiltro == null) {
-            pStrSelfiltro = aObjListadoDTO.getSelfiltroglobal();
+            pStrSelfiltro = aObjListadoDTO.get().getSelfiltroglobal();
         }
         else {
-            aObjListadoDTO.setSelfiltroglobal(pStrSelfiltro);
+            aObjListadoDTO.get().setSelfiltroglobal(pStrSelfiltro);
         }
 
         if (pStrQuitafiltro != null) {
@@ -1021,7 +1023,7 @@ public class TCAction extends DispatchAction {
 
             final String lStrUsuario = getOperador(request);
             final String lStrIdApli = getAplicacion(request);
-            String lStrTabla = aObjListadoDTO.getTabla();
+            String lStrTabla = aObjListadoDTO.get().getTabla();
         } catch (Throwable e) {
             e.printStackTrace();
             lStrDesc = "EXCEPTION";
