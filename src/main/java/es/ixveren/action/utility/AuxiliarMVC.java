@@ -8,6 +8,7 @@ import es.ixveren.utility.Auxiliar;
 import es.ixveren.utility.Fecha;
 import es.ixveren.xml.ElementoXML;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -725,7 +726,7 @@ public class AuxiliarMVC {
 	 */
 	public static int str2int(Object obj) {
 		if (obj == null) return 0;
-		return Integer.parseInt("0" + (String) obj);
+		return Integer.parseInt(((String) obj).startsWith("-") ? (String) obj : "0" + obj);
 	}
 	
 	/**
@@ -735,7 +736,7 @@ public class AuxiliarMVC {
 	 */
 	public static double str2dbl(Object obj) {
 		if (obj == null) return 0.0;
-		return Double.parseDouble("0" + (String) obj);
+		return Double.parseDouble(((String) obj).startsWith("-") ? (String) obj : "0" + obj);
 	}
 	
 	/**
@@ -745,7 +746,7 @@ public class AuxiliarMVC {
 	 */
 	public static double str2float(Object obj) {
 		if (obj == null) return 0.0;
-		return Float.parseFloat("0" + (String) obj);
+		return Float.parseFloat(((String) obj).startsWith("-") ? (String) obj : "0" + obj);
 	}
 
 	/**
@@ -1074,13 +1075,17 @@ public class AuxiliarMVC {
 	public String compress(String trg) {
 		try{
 			Deflater comp = new Deflater();
-			comp.setInput(trg.getBytes());
+			comp.setInput(trg.getBytes("UTF-8"));
 			comp.finish();
 
+			// Cada byte comprimido es un carácter ISO-8859-1, para que decompress los recupere tal cual
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
-			int l = comp.deflate(buf);
+			while (!comp.finished()) {
+				out.write(buf, 0, comp.deflate(buf));
+			}
 
-			return new String( buf, 0, l );
+			return out.toString("ISO-8859-1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1091,12 +1096,16 @@ public class AuxiliarMVC {
 	public String decompress(String trg) {
 		try {
 			Inflater decomp = new Inflater();
-			decomp.setInput(trg.getBytes());
+			decomp.setInput(trg.getBytes("ISO-8859-1"));
 
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
-			int l = decomp.inflate(buf);
+			int l;
+			while ((l = decomp.inflate(buf)) > 0) {
+				out.write(buf, 0, l);
+			}
 			
-			return new String( buf, 0, l );
+			return out.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1608,22 +1617,22 @@ public class AuxiliarMVC {
 	 * @return
 	 */
 	public String limpiaAcentos(String pStrCadena) {
-		pStrCadena = this.replaceAll(pStrCadena, "\u00b7", "a");
-		pStrCadena = this.replaceAll(pStrCadena, "\u2021", "a");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00a1", "A");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00bf", "A");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00c8", "e");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00cb", "e");
-		pStrCadena = this.replaceAll(pStrCadena, "\u2026", "E");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00bb", "E");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00cc", "i");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00d5", "I");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00db", "o");
-		pStrCadena = this.replaceAll(pStrCadena, "\u00da", "o");
-		pStrCadena = this.replaceAll(pStrCadena, "\u201d", "O");
-		pStrCadena = this.replaceAll(pStrCadena, "\u201c", "O");
-		pStrCadena = this.replaceAll(pStrCadena, "\u02d9", "U");
-		pStrCadena = this.replaceAll(pStrCadena, "\u2044", "U");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00e1", "a");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00e0", "a");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00c1", "A");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00c0", "A");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00e9", "e");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00e8", "e");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00c9", "E");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00c8", "E");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00ed", "i");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00cd", "I");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00f3", "o");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00f2", "o");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00d3", "O");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00d2", "O");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00fa", "u");
+		pStrCadena = this.replaceAll(pStrCadena, "\u00da", "U");
 
 		return pStrCadena;
 	}
