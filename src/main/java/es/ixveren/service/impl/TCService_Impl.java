@@ -160,6 +160,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
 		}finally{
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			}catch(Exception e){
@@ -384,6 +385,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
 		}finally{ 
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
@@ -469,6 +471,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
 		}finally{ 
 			try{
+				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
@@ -498,6 +501,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
 		}finally{
 			try{
+				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
@@ -614,6 +618,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
 		}finally{
 			try{
+			lObjPstmt.getConnection().close();
 			lObjRs.close();
 			lObjPstmt.close();
 			}catch(Exception e){
@@ -649,6 +654,7 @@ public class TCService_Impl implements TCService	{
 			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
 		}finally{
 			try{
+				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
@@ -680,7 +686,7 @@ public class TCService_Impl implements TCService	{
 			lStrBetween		=	lIntLimiteInf + " and " + lIntLimiteSup;
 		}
 		else if (lStrBBDD.equalsIgnoreCase("PGSQL") || lStrBBDD.equalsIgnoreCase("MySQL"))	{
-			lStrBetween		=	" LIMIT "+ lIntLimiteSup +" OFFSET " + (lIntLimiteInf-1);
+			lStrBetween		=	" LIMIT "+ pIntNumRegistros +" OFFSET " + (lIntLimiteInf-1);
 		}
 		
 		if (lIntCursor == 0)	{
@@ -710,8 +716,8 @@ public class TCService_Impl implements TCService	{
 			lIntTotalNumPag			=	(int)pLonTotal/pIntNumRegistros + 1;
 		}
 		int		lIntCursorFinal	=	0;
-		lIntCursorFinal		=	lIntTotalNumPag*pIntNumRegistros - pIntNumRegistros;
-		if (lIntCursor>=pLonTotal)	{
+		lIntCursorFinal		=	Math.max(0, lIntTotalNumPag*pIntNumRegistros - pIntNumRegistros);
+		if (lIntCursor>=pLonTotal && lIntCursor>0)	{
 			return hacerPaginacion(pLonTotal, pIntNumRegistros, lIntCursorFinal);
 		}
 		else	{
@@ -790,14 +796,15 @@ public class TCService_Impl implements TCService	{
 	}
 	
 	
-	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas) throws Throwable{
+	public String obtieneDescripcion(String pStrSQL, int pIntNumColumnas, String[] pObjValores) throws Throwable{
 		ResultSet 			lObjRs		=	null;
-		java.sql.Statement			lObjStmt	=	null;
+		PreparedStatement			lObjStmt	=	null;
+		Connection lObjConexion	=	null;
 		
 			try {
-				Connection lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
-				lObjStmt = lObjConexion.createStatement();
-				lObjRs = lObjStmt.executeQuery(pStrSQL);
+				lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
+				lObjStmt = lObjConexion.prepareStatement(pStrSQL);
+				lObjRs = ponerValores(lObjStmt, pObjValores).executeQuery();
 				
 				String lStrDesc = "";
 				
@@ -818,19 +825,20 @@ public class TCService_Impl implements TCService	{
 				catch (Throwable e)	{
 					throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 				}finally{
-				lObjStmt.getConnection().close();
+				lObjConexion.close();
 				lObjRs.close();
 				lObjStmt.close();
 				}	
 	}
 	
-	public String obtieneComboDependiente(String pStrSQL) throws Throwable{
+	public String obtieneComboDependiente(String pStrSQL, String[] pObjValores) throws Throwable{
 		ResultSet 			lObjRs		=	null;
-		java.sql.Statement			lObjStmt	=	null;
+		PreparedStatement			lObjStmt	=	null;
+		Connection lObjConexion	=	null;
 			try {
-						Connection lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
-						lObjStmt = lObjConexion.createStatement();
-						lObjRs = lObjStmt.executeQuery(pStrSQL);
+						lObjConexion	=	ServiceLocatorCoreDao.getGenericJDBCDao().getConexion();
+						lObjStmt = lObjConexion.prepareStatement(pStrSQL);
+						lObjRs = ponerValores(lObjStmt, pObjValores).executeQuery();
 						String lStrXML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>";
 						while (lObjRs.next())				{
 							lStrXML += "<item>";
@@ -848,10 +856,20 @@ public class TCService_Impl implements TCService	{
 					catch (Throwable e)	{
 						throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 					}finally{
-						lObjStmt.getConnection().close();
+						lObjConexion.close();
 						lObjRs.close();
 						lObjStmt.close();
 					}
+	}
+	
+	/*
+	 * Da a cada ? de la consulta, en orden, el valor que le corresponde
+	 */
+	private PreparedStatement ponerValores(PreparedStatement pObjPstmt, String[] pObjValores) throws Exception	{
+		for (int i=0; pObjValores != null && i<pObjValores.length; i++)	{
+			pObjPstmt.setString(i+1, pObjValores[i]);
+		}
+		return pObjPstmt;
 	}
 	
 	/*
