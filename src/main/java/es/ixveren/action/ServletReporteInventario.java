@@ -3,6 +3,7 @@ package es.ixveren.action;
 import com.mysql.jdbc.PreparedStatement;
 
 import es.ixveren.dto.Inventario;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.io.File;
@@ -71,8 +72,11 @@ public class ServletReporteInventario extends HttpServlet {
 		response.setContentType("application/pdf");
         ServletOutputStream out = response.getOutputStream();
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             // The PDF leaves out rows with CANTIDAD 0, while the XLS query keeps them. LEFT JOIN
             // keeps inventory rows whose location or product has no match, with a null
             // description.
@@ -86,9 +90,9 @@ public class ServletReporteInventario extends HttpServlet {
 					+"LEFT JOIN PRODUCTO PU2 ON (I.COD_PRODUCTO = PU2.CODIGO) "
 					+"WHERE I.CANTIDAD <> 0 "
 					+ "ORDER BY COD_UBICACION";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             // getRealPath returns null when the application is not deployed as an expanded
             // directory.
@@ -112,14 +116,21 @@ public class ServletReporteInventario extends HttpServlet {
              
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
     
     protected void processRequestXLS(List<Inventario> pObjListadoInventario, HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             String sqlConsulta = "SELECT I.COD_UBICACION,"
 					+"PU.DESCRIPCION AS DESC_COD_UBICACION,"
 					+"I.COD_PRODUCTO,"
@@ -129,10 +140,10 @@ public class ServletReporteInventario extends HttpServlet {
 					+"LEFT JOIN UBICACION PU ON (I.COD_UBICACION = PU.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU2 ON (I.COD_PRODUCTO = PU2.CODIGO) "
 					+"ORDER BY COD_UBICACION";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
             
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             JasperReport reporte = (JasperReport) JRLoader
                     .loadObject(request.getSession().getServletContext()
@@ -177,6 +188,10 @@ public class ServletReporteInventario extends HttpServlet {
 		    in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
 }

@@ -3,6 +3,7 @@ package es.ixveren.action;
 import com.mysql.jdbc.PreparedStatement;
 
 import es.ixveren.dto.Movimientos;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
 import java.io.File;
@@ -71,8 +72,11 @@ public class ServletReporteMovimientos extends HttpServlet {
 		response.setContentType("application/pdf");
         ServletOutputStream out = response.getOutputStream();
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             // UBICACION is joined twice, once for the origin and once for the destination. Newest
             // movements come first, and no CANTIDAD filter applies. LEFT JOIN keeps movements
             // whose codes have no match, with a null description.
@@ -85,9 +89,9 @@ public class ServletReporteMovimientos extends HttpServlet {
 					+"LEFT JOIN UBICACION PU2 ON (M.UBI_DESTINO = PU2.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU3 ON (M.COD_PRODUCTO = PU3.CODIGO) "
 					+ "ORDER BY FECHA DESC";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             // getRealPath returns null when the application is not deployed as an expanded
             // directory.
@@ -111,14 +115,21 @@ public class ServletReporteMovimientos extends HttpServlet {
              
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
     
     protected void processRequestXLS(List<Movimientos> pObjListadoMovimientos, HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             String sqlConsulta = "SELECT M.UBI_ORIGEN,PU.descripcion AS DESC_UBI_ORIGEN,"
 					+"M.UBI_DESTINO,PU2.descripcion AS DESC_UBI_DESTINO,"
 					+"M.COD_PRODUCTO,PU3.descripcion AS DESC_COD_PRODUCTO,"
@@ -128,10 +139,10 @@ public class ServletReporteMovimientos extends HttpServlet {
 					+"LEFT JOIN UBICACION PU2 ON (M.UBI_DESTINO = PU2.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU3 ON (M.COD_PRODUCTO = PU3.CODIGO) "
 					+ "ORDER BY FECHA DESC";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
             
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             JasperReport reporte = (JasperReport) JRLoader
                     .loadObject(request.getSession().getServletContext()
@@ -176,6 +187,10 @@ public class ServletReporteMovimientos extends HttpServlet {
 		    in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
 }
