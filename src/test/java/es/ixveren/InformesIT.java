@@ -14,7 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -79,6 +85,19 @@ public class InformesIT {
 				contiene(lStrTexto, UBICACIONES);
 			}
 		}
+	}
+
+	@Test
+	public void variosPidenElXlsALaVezYCadaUnoRecibeElSuyoEntero() throws Exception {
+		List<Callable<String>> lLstPeticiones = new ArrayList<>();
+		for (int i = 0; i < 16; i++) {
+			String lStrRuta = i % 2 == 0 ? "listadoInventario.do" : "movimientos.do";
+			lLstPeticiones.add(() -> xls(lStrRuta, "metodo", "IMPRIMIRXLS"));
+		}
+		ExecutorService lObjHilos = Executors.newFixedThreadPool(lLstPeticiones.size());
+		for (Future<String> lObjXls : lObjHilos.invokeAll(lLstPeticiones))
+			contiene(lObjXls.get(), PRODUCTOS);
+		lObjHilos.shutdown();
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import es.ixveren.dto.Movimientos;
 import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -154,25 +154,23 @@ public class ServletReporteMovimientos extends HttpServlet {
             JasperPrint jasperPrint = JasperFillManager.fillReport(reporte,
                     parametros, new JRResultSetDataSource(rs));
              
-            // Se exporta a un fichero xls que luego se envía en la respuesta
+            // Se exporta el xls a memoria, propio de cada petición, y luego se envía en la respuesta
             String xlsFileName = "reporteMovimientos.xls";
             JRXlsExporter exporter = new JRXlsExporter();
             exporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
-            // A relative file name resolves against the JVM working directory, and every request
-            // writes the same file.
-            exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME, xlsFileName);
+            ByteArrayOutputStream lObjXls = new ByteArrayOutputStream();
+            exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, lObjXls);
             // Puts each report page on its own sheet.
             exporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
             exporter.exportReport();
             
-            File f = new File(xlsFileName);
 		    response.setContentType("application/vnd.ms-excel");
 		    // Establecer el nombre del fichero.
 		    response.setHeader("Content-Disposition","attachment;filename=\"" + xlsFileName + "\"");
-		    InputStream in = new FileInputStream(f);
+		    InputStream in = new ByteArrayInputStream(lObjXls.toByteArray());
 		    ServletOutputStream out = response.getOutputStream();
 		    // 256 only lets the loop start. read() returns 0 to 255 for each byte and -1 at end of
-		    // file.
+		    // the xls.
 		    int bit = 256;
 		    
 		    while ((bit) >= 0) {
