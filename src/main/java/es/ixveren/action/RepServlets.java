@@ -48,11 +48,11 @@ public class RepServlets extends HttpServlet
 	public void destroy() {
 	}
 
-	public void createReport(HttpServletRequest request, HttpServletResponse response) {
+	public void createReport(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 		Connection conn = null;
 
-		// Any error while loading, filling or writing the report is swallowed. The client may get
-		// an empty PDF response.
+		// Any error while loading, filling or writing the report goes to the container as a
+		// ServletException, which logs it and, if no PDF bytes went out yet, answers with an error status.
 		try {
 			response.setContentType("application/pdf");
 			JasperReport jasperReport = null;
@@ -75,7 +75,7 @@ public class RepServlets extends HttpServlet
 			JasperManager.printReportToPdfStream(jasperPrint, oS);
 
 		} catch (Throwable e) {
-            // Los errores al generar el informe se ignoran
+            throw new ServletException(e);
 		} finally {
 			// The connection is closed whether or not the report succeeded. A close failure is
 			// only printed.
