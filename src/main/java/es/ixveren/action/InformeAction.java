@@ -89,7 +89,8 @@ public class InformeAction extends Action{
 		response.flushBuffer();
 	}
 	
-	public void ejecutarReporte(Map parametro, String reporte, String titulo){
+	public void ejecutarReporte(Map parametro, String reporte, String titulo) throws Exception{
+		 Connection con = null ;
 		 try{
 			//Verificamos si pudieron cargar los reportes.
 			 if(reporte==null || reporte.equals("")){
@@ -105,7 +106,6 @@ public class InformeAction extends Action{
 			 }
 	
 			 //llamamos a la fuente de datos a utilizar
-			 Connection con = null ;
 			 con = ConexionBD.obtieneConexion();
 			 
 			 //Pasamos datos al reporte e iniciamos la fuente de datos.
@@ -116,6 +116,9 @@ public class InformeAction extends Action{
 					
 		 }catch (Exception j){
 			 System.out.println("Mensaje de Error:"+j.getMessage());
+			 throw j;
+		 }finally{
+			 ConexionBD.cierraConecction(con);
 		 }
  	}
 }
