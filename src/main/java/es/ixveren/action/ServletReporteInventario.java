@@ -3,10 +3,11 @@ package es.ixveren.action;
 import com.mysql.jdbc.PreparedStatement;
 
 import es.ixveren.dto.Inventario;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -71,8 +72,11 @@ public class ServletReporteInventario extends HttpServlet {
 		response.setContentType("application/pdf");
         ServletOutputStream out = response.getOutputStream();
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             // The PDF leaves out rows with CANTIDAD 0, while the XLS query keeps them. LEFT JOIN
             // keeps inventory rows whose location or product has no match, with a null
             // description.
@@ -86,9 +90,9 @@ public class ServletReporteInventario extends HttpServlet {
 					+"LEFT JOIN PRODUCTO PU2 ON (I.COD_PRODUCTO = PU2.CODIGO) "
 					+"WHERE I.CANTIDAD <> 0 "
 					+ "ORDER BY COD_UBICACION";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             // getRealPath returns null when the application is not deployed as an expanded
             // directory.
@@ -112,14 +116,21 @@ public class ServletReporteInventario extends HttpServlet {
              
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
     
     protected void processRequestXLS(List<Inventario> pObjListadoInventario, HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             String sqlConsulta = "SELECT I.COD_UBICACION,"
 					+"PU.DESCRIPCION AS DESC_COD_UBICACION,"
 					+"I.COD_PRODUCTO,"
@@ -129,10 +140,10 @@ public class ServletReporteInventario extends HttpServlet {
 					+"LEFT JOIN UBICACION PU ON (I.COD_UBICACION = PU.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU2 ON (I.COD_PRODUCTO = PU2.CODIGO) "
 					+"ORDER BY COD_UBICACION";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
             
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             JasperReport reporte = (JasperReport) JRLoader
                     .loadObject(request.getSession().getServletContext()
@@ -144,25 +155,23 @@ public class ServletReporteInventario extends HttpServlet {
             JasperPrint jasperPrint = JasperFillManager.fillReport(reporte,
                     parametros, new JRResultSetDataSource(rs));
              
-            // Se exporta a un fichero xls que luego se envía en la respuesta
+            // Se exporta el xls a memoria, propio de cada petición, y luego se envía en la respuesta
             String xlsFileName = "reporteInventario.xls";
             JRXlsExporter exporter = new JRXlsExporter();
             exporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
-            // A relative file name resolves against the JVM working directory, and every request
-            // writes the same file.
-            exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME, xlsFileName);
+            ByteArrayOutputStream lObjXls = new ByteArrayOutputStream();
+            exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, lObjXls);
             // Puts each report page on its own sheet.
             exporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
             exporter.exportReport();
             
-            File f = new File(xlsFileName);
 		    response.setContentType("application/vnd.ms-excel");
 		    // Establecer el nombre del fichero.
 		    response.setHeader("Content-Disposition","attachment;filename=\"" + xlsFileName + "\"");
-		    InputStream in = new FileInputStream(f);
+		    InputStream in = new ByteArrayInputStream(lObjXls.toByteArray());
 		    ServletOutputStream out = response.getOutputStream();
 		    // 256 only lets the loop start. read() returns 0 to 255 for each byte and -1 at end of
-		    // file.
+		    // the xls.
 		    int bit = 256;
 		    
 		    while ((bit) >= 0) {
@@ -177,6 +186,10 @@ public class ServletReporteInventario extends HttpServlet {
 		    in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
 }

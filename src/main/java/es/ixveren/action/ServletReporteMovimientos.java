@@ -3,10 +3,11 @@ package es.ixveren.action;
 import com.mysql.jdbc.PreparedStatement;
 
 import es.ixveren.dto.Movimientos;
+import es.ixveren.jdbc.ResourceManager;
 import es.ixveren.utility.ConexionBD;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -71,8 +72,11 @@ public class ServletReporteMovimientos extends HttpServlet {
 		response.setContentType("application/pdf");
         ServletOutputStream out = response.getOutputStream();
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             // UBICACION is joined twice, once for the origin and once for the destination. Newest
             // movements come first, and no CANTIDAD filter applies. LEFT JOIN keeps movements
             // whose codes have no match, with a null description.
@@ -85,9 +89,9 @@ public class ServletReporteMovimientos extends HttpServlet {
 					+"LEFT JOIN UBICACION PU2 ON (M.UBI_DESTINO = PU2.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU3 ON (M.COD_PRODUCTO = PU3.CODIGO) "
 					+ "ORDER BY FECHA DESC";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             // getRealPath returns null when the application is not deployed as an expanded
             // directory.
@@ -111,14 +115,21 @@ public class ServletReporteMovimientos extends HttpServlet {
              
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
     
     protected void processRequestXLS(List<Movimientos> pObjListadoMovimientos, HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
     	
+    	Connection con = null;
+    	PreparedStatement stmt = null;
+    	ResultSet rs = null;
     	try {
-            Connection con = ConexionBD.obtieneConexion();
+            con = ConexionBD.obtieneConexion();
             String sqlConsulta = "SELECT M.UBI_ORIGEN,PU.descripcion AS DESC_UBI_ORIGEN,"
 					+"M.UBI_DESTINO,PU2.descripcion AS DESC_UBI_DESTINO,"
 					+"M.COD_PRODUCTO,PU3.descripcion AS DESC_COD_PRODUCTO,"
@@ -128,10 +139,10 @@ public class ServletReporteMovimientos extends HttpServlet {
 					+"LEFT JOIN UBICACION PU2 ON (M.UBI_DESTINO = PU2.CODIGO) "
 					+"LEFT JOIN PRODUCTO PU3 ON (M.COD_PRODUCTO = PU3.CODIGO) "
 					+ "ORDER BY FECHA DESC";
-            PreparedStatement stmt = (PreparedStatement) con
+            stmt = (PreparedStatement) con
                     .prepareStatement(sqlConsulta);
             
-            ResultSet rs = stmt.executeQuery();
+            rs = stmt.executeQuery();
              
             JasperReport reporte = (JasperReport) JRLoader
                     .loadObject(request.getSession().getServletContext()
@@ -143,25 +154,23 @@ public class ServletReporteMovimientos extends HttpServlet {
             JasperPrint jasperPrint = JasperFillManager.fillReport(reporte,
                     parametros, new JRResultSetDataSource(rs));
              
-            // Se exporta a un fichero xls que luego se envía en la respuesta
+            // Se exporta el xls a memoria, propio de cada petición, y luego se envía en la respuesta
             String xlsFileName = "reporteMovimientos.xls";
             JRXlsExporter exporter = new JRXlsExporter();
             exporter.setParameter(JRExporterParameter.JASPER_PRINT, jasperPrint);
-            // A relative file name resolves against the JVM working directory, and every request
-            // writes the same file.
-            exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME, xlsFileName);
+            ByteArrayOutputStream lObjXls = new ByteArrayOutputStream();
+            exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, lObjXls);
             // Puts each report page on its own sheet.
             exporter.setParameter(JRXlsExporterParameter.IS_ONE_PAGE_PER_SHEET, Boolean.TRUE);
             exporter.exportReport();
             
-            File f = new File(xlsFileName);
 		    response.setContentType("application/vnd.ms-excel");
 		    // Establecer el nombre del fichero.
 		    response.setHeader("Content-Disposition","attachment;filename=\"" + xlsFileName + "\"");
-		    InputStream in = new FileInputStream(f);
+		    InputStream in = new ByteArrayInputStream(lObjXls.toByteArray());
 		    ServletOutputStream out = response.getOutputStream();
 		    // 256 only lets the loop start. read() returns 0 to 255 for each byte and -1 at end of
-		    // file.
+		    // the xls.
 		    int bit = 256;
 		    
 		    while ((bit) >= 0) {
@@ -176,6 +185,10 @@ public class ServletReporteMovimientos extends HttpServlet {
 		    in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(con);
         }
     }
 }
