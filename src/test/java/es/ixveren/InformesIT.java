@@ -158,7 +158,8 @@ public class InformesIT {
 	private static String textoPdf(byte[] pArrPdf) throws Exception {
 		assertEquals("%PDF", new String(pArrPdf, 0, 4, StandardCharsets.ISO_8859_1));
 		try (PDDocument lObjPdf = Loader.loadPDF(pArrPdf)) {
-			return new PDFTextStripper().getText(lObjPdf);
+			// un campo puede partir su texto en varias líneas según las fuentes de la máquina
+			return new PDFTextStripper().getText(lObjPdf).replaceAll("\\s+", " ");
 		}
 	}
 
