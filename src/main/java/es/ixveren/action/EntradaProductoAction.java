@@ -46,13 +46,13 @@ public class EntradaProductoAction extends GenericoAction{
 		Inventario lObjInventario = new Inventario();
 		
 		// si se entra desde el menu, se empieza con un formulario nuevo
-		if (request.getParameter("menu") != null && request.getParameter("menu") != null){
+		if (request.getParameter("menu") != null){
 			lObjFormulario = new FormularioMAP();
 			
 		}
 		
 		// si se recibe el parametro obtenerDesc, se procesa la entrada
-		if (request.getParameter("obtenerDesc")!= null && request.getParameter("obtenerDesc") != null){
+		if (request.getParameter("obtenerDesc")!= null){
 	
 			//Sin cache en el navegador
 			response.setHeader("Cache-Control", "no-cache");

@@ -43,13 +43,13 @@ public class FichaProductoAction extends GenericoAction{
 					// creamos un delegate de productos
 					ProductoDelegate productoDelegate = new ProductoDelegate();
 					
-					if(request.getParameter("CODIGO") != null && request.getParameter("CODIGO") != null){
+					if(request.getParameter("CODIGO") != null){
 						
 							lObjProducto = productoDelegate.getRegistro(request.getParameter("CODIGO"));
 						
 					}
 					
-					if (request.getParameter("metodo")!= null && request.getParameter("metodo") != null){
+					if (request.getParameter("metodo")!= null){
 						// la forma para pasar a lStrResult la action dependera del metodo que se utilice
 						String lStrMetodo = request.getParameter("metodo");
 												

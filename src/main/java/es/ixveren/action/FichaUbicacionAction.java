@@ -38,11 +38,11 @@ public class FichaUbicacionAction extends GenericoAction{
     		    			UbicacionDelegate ubicacionDelegate = new UbicacionDelegate();
 
 			
-			if( request.getParameter("CODIGO") != null && (request.getParameter("CODIGO"))!= null )
+			if( request.getParameter("CODIGO") != null )
 					lObjUbicacion  = ubicacionDelegate.getRegistro( (String) request.getParameter("CODIGO")  );		
 
 			
-			if( (request.getParameter("metodo") != null) && (request.getParameter("metodo")!= null) ){
+			if( request.getParameter("metodo") != null ){
 				String lStrMetodo = (String) request.getParameter("metodo");	
 								
 				if( lObjFormulario.getValue("CODIGO") != null && (lObjFormulario.getValue("CODIGO")!="") )

@@ -32,14 +32,10 @@ public class ListadoBusquedaAction extends GenericoAction {
 	    }
 		
 		if (request.getParameter("pag") != null) {
-			if (request.getParameter("pag")!=null) {
-				lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
-			}
+			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 		}
 		if (request.getParameter("BUSQUEDA") != null) {
-			if (request.getParameter("BUSQUEDA")!=null) {
-				lStrABuscar = request.getParameter("BUSQUEDA").toString();
-			}
+			lStrABuscar = request.getParameter("BUSQUEDA").toString();
 		}
 
 		String login= (String) registerForm.get("login"); 

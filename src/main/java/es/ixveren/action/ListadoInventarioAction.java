@@ -37,19 +37,13 @@ public class ListadoInventarioAction extends GenericoAction {
 	    }
 		
 		if (request.getParameter("pag") != null) {
-			if (request.getParameter("pag")!=null) {
-				lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
-			}
+			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 		}
 		if (request.getParameter("BUSQUEDA") != null) {
-			if (request.getParameter("BUSQUEDA")!=null) {
-				lStrABuscar = request.getParameter("BUSQUEDA").toString();
-			}
+			lStrABuscar = request.getParameter("BUSQUEDA").toString();
 		}
 		if (request.getParameter("MOSTRARTODOS") != null) {
-			if (request.getParameter("MOSTRARTODOS")!=null) {
-				lStrMostrarTodo = request.getParameter("MOSTRARTODOS").toString();
-			}
+			lStrMostrarTodo = request.getParameter("MOSTRARTODOS").toString();
 		}
 		
 		String login= (String) registerForm.get("login"); 
@@ -114,7 +108,6 @@ public class ListadoInventarioAction extends GenericoAction {
             
             // CON ESTO LOGRO QUE SOLO SE LLAME A IMPRIMIR AL HACER CLIC AL BOTON ...
             if (request.getParameter("metodo") != null) {
-    			if (request.getParameter("metodo")!=null) {
     				String lStrMetodo = request.getParameter("metodo");
     				if ("IMPRIMIR".equals(lStrMetodo)) {
 						List<Inventario> listaInventarioIMP = null;
@@ -128,7 +121,6 @@ public class ListadoInventarioAction extends GenericoAction {
 
     					lStrResult = imprimirListadoXLS(listaInventarioIMP, request, response);
     				}
-    			}
     		} else {
     			lStrResult = "ok";
     		}			
@@ -145,7 +137,7 @@ public class ListadoInventarioAction extends GenericoAction {
 		// ************************************** //
 		
 		Inventario lObjInventario = new Inventario();
-		if (request.getParameter("MOSTRARTODOS") != null && request.getParameter("MOSTRARTODOS") !=null) {
+		if (request.getParameter("MOSTRARTODOS") != null) {
 			lObjInventario.setMostrarTodo("1");
 		} else {
 			lObjInventario.setMostrarTodo("0");

@@ -39,9 +39,7 @@ public class ListadoPaginadoAction extends GenericoAction {
 	    }
 		
 		if (request.getParameter("pag") != null) {
-			if (request.getParameter("pag")!=null) {
-				lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
-			}
+			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 		}
 		
 		String login= (String) registerForm.get("login"); 

@@ -36,14 +36,10 @@ public class ListadoUsuarioAction extends GenericoAction {
 	    }
 		
 		if (request.getParameter("pag") != null) {
-			if (request.getParameter("pag")!=null) {
-				lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
-			}
+			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 		}
 		if (request.getParameter("BUSQUEDA") != null) {
-			if (request.getParameter("BUSQUEDA")!=null) {
-				lStrABuscar = request.getParameter("BUSQUEDA").toString();
-			}
+			lStrABuscar = request.getParameter("BUSQUEDA").toString();
 		}
 		
 		String login= (String) registerForm.get("login"); 
@@ -90,7 +86,6 @@ public class ListadoUsuarioAction extends GenericoAction {
             
             // CON ESTO LOGRO QUE SOLO SE LLAME A IMPRIMIR AL HACER CLIC AL BOTON ...
             if (request.getParameter("metodo") != null) {
-    			if (request.getParameter("metodo")!=null) {
     				String lStrMetodo = request.getParameter("metodo");
     				if ("IMPRIMIR".equals(lStrMetodo)) {
 						List<User> listaUsuariosIMP = null;
@@ -98,7 +93,6 @@ public class ListadoUsuarioAction extends GenericoAction {
     					
     					lStrResult = imprimirListado(listaUsuariosIMP, request, response);
     				}
-    			}
     		} else {
     			lStrResult = "ok";
     		}

@@ -40,11 +40,11 @@ public class MovimientoProductoAction extends GenericoAction {
 		Ubicacion lObjUbicacionDestino = new Ubicacion();		
 		Inventario lObjInventario = new Inventario();
 		Inventario lObjInventarioAux = new Inventario();		
-		if(request.getParameter("menu") != null && request.getParameter("menu") != null){
+		if(request.getParameter("menu") != null){
 			lObjFormulario = new FormularioMAP();
 		}
 		
-		if(request.getParameter("obtenerDesc") != null && request.getParameter("obtenerDesc") != null ){			
+		if(request.getParameter("obtenerDesc") != null ){			
 			
 			//sin cache
 			response.setHeader("Cache-Control","no-cache");

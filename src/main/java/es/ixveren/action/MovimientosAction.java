@@ -40,11 +40,11 @@ public class MovimientosAction extends GenericoAction  {
 			return mapping.findForward("inicio");   
 		
 		//comprobar si esta paginando por una pagina determinada
-		if(request.getParameter("pag") != null && request.getParameter("pag") != null)
+		if(request.getParameter("pag") != null)
 			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 		
 		//si se hace una busqueda
-		if(request.getParameter("BUSQUEDA") != null && request.getParameter("BUSQUEDA") != null)
+		if(request.getParameter("BUSQUEDA") != null)
 			lStrABuscar = request.getParameter("BUSQUEDA").toString(); 
 
 		String login = (String)registerForm.get("login");
@@ -102,7 +102,7 @@ public class MovimientosAction extends GenericoAction  {
 				lIntNumPaginas++;
 			
 			//impresion si se ha solicitado
-			if(request.getParameter("metodo") != null && request.getParameter("metodo") != null){
+			if(request.getParameter("metodo") != null){
 				String lStrMetodo =  request.getParameter("metodo");
 				
 				if("IMPRIMIR".equals(lStrMetodo)){

@@ -40,7 +40,7 @@ public class ProductoAction extends GenericoAction {
 		String lStrCampoOrden = ""; //Campo de orden
 
 		//Página seleccionada
-		if (request.getParameter("pag")!= null &&  request.getParameter("pag")!=null)
+		if (request.getParameter("pag")!= null)
 			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 
 
@@ -101,7 +101,7 @@ public class ProductoAction extends GenericoAction {
 							+ "'%"+ escaparSql(lStrABuscar).toUpperCase() + "%' OR CODIGOEAN = '"+ escaparSql(lStrABuscar) + "') ";
 
 
-			if(request.getParameter("metodo")!= null && request.getParameter("metodo")!=null)
+			if(request.getParameter("metodo")!= null)
 			{
 				String lStrMetodo = request.getParameter("metodo");
 

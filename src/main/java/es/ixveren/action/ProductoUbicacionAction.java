@@ -45,7 +45,7 @@ public class ProductoUbicacionAction extends GenericoAction {
 		String lStrCampoOrdenU = ""; //Campo de orden Ubicacion
 
 		//Página seleccionada
-		if (request.getParameter("pag")!= null &&  request.getParameter("pag")!=null){
+		if (request.getParameter("pag")!= null){
 			lIntPagActual = Integer.valueOf(request.getParameter("pag").toString());
 			// Both lists read the same "pag" parameter, so they always move to the same page
 			// number together.
@@ -147,7 +147,7 @@ public class ProductoUbicacionAction extends GenericoAction {
 			if (lIntTotalRegU%lIntRegPaginaU > 0) lIntNumPaginasU++;
 
 			//Impresión
-			if(request.getParameter("metodo")!= null && request.getParameter("metodo")!=null)
+			if(request.getParameter("metodo")!= null)
 			{
 				String lStrMetodo = request.getParameter("metodo");
 

@@ -40,13 +40,13 @@ public class SalidaProductoAction extends GenericoAction {
 		
     	// After this, the rest of the request reads an empty form. The form instance Struts holds
     	// is not replaced.
-    	if(request.getParameter("menu") != null && request.getParameter("menu") != null) {
+    	if(request.getParameter("menu") != null) {
     		lObjFormulario = new FormularioMAP();
     	}
 		
     	// Lookups and the decrement run only with "obtenerDesc". Otherwise empty beans are sent
     	// and the result stays "ok".
-    	if(request.getParameter("obtenerDesc") != null && request.getParameter("obtenerDesc") != null) {
+    	if(request.getParameter("obtenerDesc") != null) {
     		
     		response.setHeader("Cache-Control", "no-cache");
     		

@@ -67,13 +67,11 @@ public class UbicacionAction extends GenericoAction {
 		String lStrCampoOrdenU = "";
 
 		// recibe la variable pagActual del jsp
-		if (request.getParameter("pag") != null
-				&& request.getParameter("pag") != null)
+		if (request.getParameter("pag") != null)
 			lIntPagActualU = Integer.valueOf(request.getParameter("pag")
 					.toString());
 
-		if (request.getParameter("BUSQUEDA") != null
-				&& request.getParameter("BUSQUEDA") != null)
+		if (request.getParameter("BUSQUEDA") != null)
 			lStrABuscar = request.getParameter("BUSQUEDA").toString();
 
 		// variable donde guardamos lo vuelto por el metodo, ok si va bien error
@@ -157,8 +155,7 @@ public class UbicacionAction extends GenericoAction {
 				lIntNumPaginasU++;
 
 			// seleccionar el metodo (metodo en hidden)
-			if (request.getParameter("metodo") != null
-					&& request.getParameter("metodo") != null) {
+			if (request.getParameter("metodo") != null) {
 				String lStrMetodo = request.getParameter("metodo");
 
 				if ("IMPRIMIRU".equals(lStrMetodo)) {

@@ -59,14 +59,12 @@ public class UserAction extends GenericoAction {
 			UserDelegate userDelegate = new UserDelegate();
 
 			// carga el usuario indicado (contiene el login del usuario)
-			if (request.getParameter("USER") != null
-					&& request.getParameter("USER") != null) {
+			if (request.getParameter("USER") != null) {
 				lObjUser = userDelegate.getRegistro(request
 						.getParameter("USER"));
 			}
 			// seleccionar el metodo (metodo en hidden)
-			if (request.getParameter("metodo") != null
-					&& request.getParameter("metodo") != null) {
+			if (request.getParameter("metodo") != null) {
 				String lStrMetodo = request.getParameter("metodo");
 				// solo el administrador o el propio usuario pueden cambiar o borrar la cuenta
 				User lObjRegistrado = (User) request.getSession().getAttribute("registerUser");
