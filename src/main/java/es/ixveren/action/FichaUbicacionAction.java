@@ -39,11 +39,11 @@ public class FichaUbicacionAction extends GenericoAction{
 
 			
 			if( request.getParameter("CODIGO") != null )
-					lObjUbicacion  = ubicacionDelegate.getRegistro( (String) request.getParameter("CODIGO")  );		
+					lObjUbicacion  = ubicacionDelegate.getRegistro( request.getParameter("CODIGO")  );		
 
 			
 			if( request.getParameter("metodo") != null ){
-				String lStrMetodo = (String) request.getParameter("metodo");	
+				String lStrMetodo = request.getParameter("metodo");	
 								
 				if( lObjFormulario.getValue("CODIGO") != null && (lObjFormulario.getValue("CODIGO")!="") )
 					lObjUbicacion.setCodigo( (String) lObjFormulario.getValue("CODIGO") );

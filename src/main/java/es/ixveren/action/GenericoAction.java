@@ -266,7 +266,7 @@ public class GenericoAction extends TCAction {
 	throws ApplicationCoreException{
 		if (pObjRequest.getSession().getAttribute("VARIABLES") != null) { 
 			HashMap<String, String> lObjHashMap = (HashMap) pObjRequest.getSession().getAttribute("VARIABLES");
-			return (String) lObjHashMap.get(pStrNomVariable);
+			return lObjHashMap.get(pStrNomVariable);
 		}else{
 			return null;	
 		}

@@ -61,7 +61,7 @@ public class MovimientoProductoAction extends GenericoAction {
 				if(lStrCodUbicacionOrigen != null && !"".equals(lStrCodUbicacionOrigen)){
 					
 					//busqueda de su descripcion
-					lObjUbicacionOrigen = (Ubicacion) lObjUbicacionDelegate.getRegistroPorCodigoEAN(lStrCodUbicacionOrigen);	
+					lObjUbicacionOrigen = lObjUbicacionDelegate.getRegistroPorCodigoEAN(lStrCodUbicacionOrigen);	
 					
 					lObjInventario.setCodEanUbicacion(lStrCodUbicacionOrigen);
 					lObjInventario.setCodUbicacion(lObjUbicacionOrigen.getCodigo());
@@ -70,7 +70,7 @@ public class MovimientoProductoAction extends GenericoAction {
 				if(lStrCodUbicacionDestino != null && !"".equals(lStrCodUbicacionDestino)){
 					
 					//busqueda de su descripcion
-					lObjUbicacionDestino = (Ubicacion) lObjUbicacionDelegate.getRegistroPorCodigoEAN(lStrCodUbicacionDestino);
+					lObjUbicacionDestino = lObjUbicacionDelegate.getRegistroPorCodigoEAN(lStrCodUbicacionDestino);
 					
 					lObjInventarioAux.setCodEanUbicacion(lStrCodUbicacionDestino);
 					lObjInventarioAux.setCodUbicacion(lObjUbicacionDestino.getCodigo());
@@ -79,7 +79,7 @@ public class MovimientoProductoAction extends GenericoAction {
 				if(lStrCodProducto != null && !"".equals(lStrCodProducto)){
 					
 					//busqueda de su descripcion
-					lObjProducto = (Producto) lObjProductoDelegate.getRegistroPorCodigoEAN(lStrCodProducto);
+					lObjProducto = lObjProductoDelegate.getRegistroPorCodigoEAN(lStrCodProducto);
 					
 					lObjInventario.setCodEanProducto(lStrCodProducto);
 					lObjInventario.setCodProducto(lObjProducto.getCodigo());
@@ -114,13 +114,13 @@ public class MovimientoProductoAction extends GenericoAction {
 								lObjFormulario.getValue("CANTIDAD") != null && !"".equals(lObjFormulario.getValue("CANTIDAD"))){
 							
 							//comprobar si existe el registro
-							Inventario lObjInv = (Inventario) inventarioDelegate.getRegistro(lObjInventario.getCodUbicacion(),lObjInventario.getCodProducto());
+							Inventario lObjInv = inventarioDelegate.getRegistro(lObjInventario.getCodUbicacion(),lObjInventario.getCodProducto());
 							if(lObjInv != null){
 								//actualizacion de la tabla de inventario en origen
 								inventarioDelegate.decrementarInventario(lObjInventario, "998000000000");
 								
 								//comprobar si existe el registro
-								Inventario lObjInvAux = (Inventario) inventarioDelegate.getRegistro(lObjInventarioAux.getCodUbicacion(),lObjInventarioAux.getCodProducto());
+								Inventario lObjInvAux = inventarioDelegate.getRegistro(lObjInventarioAux.getCodUbicacion(),lObjInventarioAux.getCodProducto());
 								if(lObjInvAux != null){
 									//existe y se incrementa
 									inventarioDelegate.incrementarInventario(lObjInventarioAux, "998000000000");	
