@@ -7,9 +7,7 @@ public class ActionUtil {
 	
 	public static String getActualAction(HttpServletRequest pObjRequest){
 		HttpSession lObjSession = pObjRequest.getSession();
-		String lStrAction = (String) lObjSession.getAttribute("ACTION");
-		
-		return lStrAction;
+		return (String) lObjSession.getAttribute("ACTION");
 	}
 	
 }

@@ -137,8 +137,7 @@ public class GenericoAction extends TCAction {
 			}catch (ApplicationCoreException e) {
 				lanzarError( e, request );
 			}
-			ActionForward lObjRetorno = new ActionForward(aStrForward);
-			return lObjRetorno;
+			return new ActionForward(aStrForward);
 	}
 	
 	
@@ -168,8 +167,7 @@ public class GenericoAction extends TCAction {
 			}catch (ApplicationCoreException e) {
 				lanzarError( e, request );
 			}
-			ActionForward lObjRetorno = new ActionForward(this.aStrForward);
-			return lObjRetorno;
+			return new ActionForward(this.aStrForward);
 	}
 
 	/**
@@ -200,8 +198,7 @@ public class GenericoAction extends TCAction {
 		}catch (ApplicationCoreException e) {
 			lanzarError( e, request );
 		}
-		ActionForward lObjRetorno = new ActionForward(this.aStrForward);
-		return lObjRetorno;
+		return new ActionForward(this.aStrForward);
 	}
 
 	
@@ -225,8 +222,7 @@ public class GenericoAction extends TCAction {
 			lanzarError( e, request );
 		}
 		
-		ActionForward lObjRetorno = new ActionForward(aStrForward);
-		return lObjRetorno;
+		return new ActionForward(aStrForward);
 	}
 
 	
@@ -256,8 +252,7 @@ public class GenericoAction extends TCAction {
 			lanzarError( e, request );
 		}
 		request.setAttribute("forward", aStrForward);
-		ActionForward lObjRetorno = new ActionForward(aStrForward);
-		return lObjRetorno;
+		return new ActionForward(aStrForward);
 	}
 
 //------------------------------- Llamada al HashMap --------------------------------------

@@ -55,10 +55,8 @@ public class InformeAction extends Action{
 
 	
 	public String mostrarInforme(byte [] informe, HttpServletResponse responde){
-		String lStrResult = "ERROR";
 		System.out.println("--> Ejecutamos --> mostrarInforme()");
 		
-		lStrResult = "SUCCESS";
 		return "SUCCESS";
 	}
 	
