@@ -204,7 +204,7 @@ public class UbicacionAction extends GenericoAction {
 		request.setAttribute("ordenU", lStrOrderU);
 		// URL de la accion actual para mantener el listado visible
 		request.setAttribute("action_actual", request.getRequestURI()
-				.substring(14 + 2,
+				.substring(16,
 						request.getRequestURI().length() - ".do".length()));
 
 		// esto hace ir al punto del struts-config correspondiente
