@@ -54,7 +54,7 @@ public class RepServlets extends HttpServlet
 		// Any error while loading, filling or writing the report goes to the container as a
 		// ServletException, which logs it and, if no PDF bytes went out yet, answers with an error status.
 		try {
-			response.setContentType("application/pdf");
+			response.setContentType(CONTENT_TYPE);
 			JasperReport jasperReport = null;
 			String reporteJasper = "/WEB-INF/reports/reporte.jasper";
 
