@@ -16,13 +16,13 @@ public interface TCService {
 	/**
 	 * This overload is unrelated to obtenerHashMap(ResultSetMetaData) and only shares its name.
 	 */
-	public HashMap obtenerHashMap(String pStrCampos,String pStrCampoDescripcion,String pStrTabla,String pStrValoresBus,int pIntTipoBusqueda, int pintIdioma ) throws ApplicationCoreException;
+	public HashMap obtenerHashMap(String pStrElegidas,String pStrTabla,String pStrWhere,String pStrCondicion,int pIntCursor, int pIntNumRegistros ) throws ApplicationCoreException;
 	
 	/**
 	 * Recibe como parámetros el nombre de un campo y el nombre de otro campo (campo_dato y campo_descripcion) de la
 	 * tabla tm_campos.
 	 */
-	public MetadatoDTO[] obtenerIntercambio (String pStrTabla, String pStrCampo, String pStrCampoDesc) throws ApplicationCoreException;
+	public MetadatoDTO[] obtenerIntercambio (String pStrTabla, String pStrElegidas, String pStrPrefijo) throws ApplicationCoreException;
 	
 	/**
 	 * Obtiene el orden de los campos
@@ -32,7 +32,7 @@ public interface TCService {
 	/**
 	 * Obtiene el ArrayList con cada representacion de los campos
 	 */
-	public ArrayList obtenerVisiblesNoVisibles (String pStrTabla, String pStrUsuario) throws ApplicationCoreException;
+	public ArrayList obtenerVisiblesNoVisibles (String pStrTabla, String pStrVisibles) throws ApplicationCoreException;
 	
 	/**
 	 * Returns int, while calcularNumeroRegistros returns long for the same table argument, so a
@@ -45,7 +45,7 @@ public interface TCService {
 	/**
 	 * Obtiene los datos del registro de la tabla identificado por el campo y el valor clave
 	 */
-	public HashMap obtieneDatos (String pStrTabla, String pStrCampoClave, String pStrValorClave, MetadatoDTO[] colInterfaz) throws ApplicationCoreException;
+	public HashMap obtieneDatos (String pStrTabla, String pStrColumnas, String pStrWhere, MetadatoDTO[] pObjColumnas) throws ApplicationCoreException;
 	
 	/**
 	 * Obtiene el numero de registros de la tabla
@@ -74,13 +74,13 @@ public interface TCService {
 	/**
 	 * Obtenemos el vector de paginación según los parámetros pasados
 	 * @param pStrTabla
-	 * @param pStrModo
-	 * @param pIntRegistros
-	 * @param pIntTipoNavegacion
+	 * @param pStrWhere
+	 * @param pIntCursor
+	 * @param pIntNumRegistros
 	 * @return
 	 * @throws Exception
 	 */
-	public ArrayList obtenerVectorPaginacion (String pStrTabla, String pStrModo, int pIntRegistros, int pIntTipoNavegacion) throws Exception;
+	public ArrayList obtenerVectorPaginacion (String pStrTabla, String pStrWhere, int pIntCursor, int pIntNumRegistros) throws Exception;
 	
 	/**
 	 * Obtiene un hashmap con los metadatos del resultado
@@ -97,7 +97,7 @@ public interface TCService {
 	 * Declared to throw Throwable, so callers must catch Throwable, which includes Errors as well
 	 * as checked exceptions.
 	 */
-	public String obtieneDescripcion (String pStrCodigo, int pIntIdioma, String[] pObjValores) throws Throwable;
+	public String obtieneDescripcion (String pStrSQL, int pIntNumColumnas, String[] pObjValores) throws Throwable;
 	
 	/**
 	 * Also throws Throwable, so callers need the same broad catch.
