@@ -1000,10 +1000,10 @@ public class TCAction extends DispatchAction {
             // La SQL de la lupa está en consultasTC.properties; el cliente da su nombre y los valores de sus ?
             final String lStrSQL = Auxiliar.cargarFicheroPropiedades("consultasTC.properties")
                     .getProperty("lupa." + request.getParameter("lupa"));
-            final int lIntIdLupa = Integer.valueOf(request.getParameter("numColumnas"));
+            final int lIntNumColumnas = Integer.valueOf(request.getParameter("numColumnas"));
 
             TCDelegate lObjDeleg = new TCDelegate();
-            lStrDesc = lObjDeleg.obtieneDescripcion(lStrSQL, lIntIdLupa, request.getParameterValues("valor"));
+            lStrDesc = lObjDeleg.obtieneDescripcion(lStrSQL, lIntNumColumnas, request.getParameterValues("valor"));
         } catch (Throwable e) {
             e.printStackTrace();
         }
