@@ -503,8 +503,7 @@ public class TCAction extends DispatchAction {
         String lStrSqlfiltroacceso = aObjListadoDTO.get().getFiltroacceso();
         String lStrIdioma = aObjListadoDTO.get().getFiltroIdioma();
         String lStrSqlfiltroglobal = null;
-        if (aObjListadoDTO.get().getCampobdfiltro() != null && aObjListadoDTO.get().getSelfiltroglobal() != null &&
-                    aObjListadoDTO.get().getCampobdfiltro() != null) {
+        if (aObjListadoDTO.get().getCampobdfiltro() != null && aObjListadoDTO.get().getSelfiltroglobal() != null) {
             lStrSqlfiltroglobal = aObjListadoDTO.get().getCampobdfiltro() + "='" +
                                   aObjListadoDTO.get().getSelfiltroglobal().replace("'", "''") + "'";
         }
