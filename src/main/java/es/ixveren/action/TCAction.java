@@ -64,7 +64,7 @@ public class TCAction extends DispatchAction {
             return lIntNumRegistros;
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(2, e.toString(),
+            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(ApplicationCoreException.FICHERO_NO_PRESENTE, e.toString(),
                     this.getClass().getSimpleName(), "obtenerFilas");
             throw lObjErrorCon;
         }
@@ -314,7 +314,7 @@ public class TCAction extends DispatchAction {
             pObjSesionSQL.setOrden(null);
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjApp = new ApplicationCoreException(1, e.toString(),
+            ApplicationCoreException lObjApp = new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
                     this.getClass().getSimpleName(), "eliminarConfiguracion");
             throw lObjApp;
         }
@@ -365,7 +365,7 @@ public class TCAction extends DispatchAction {
             return lIntRet;
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(1, e.toString(),
+            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
                     this.getClass().getSimpleName(), "guardarFiltro");
             throw lObjErrorCon;
         }
@@ -844,77 +844,77 @@ public class TCAction extends DispatchAction {
         }
 
         switch (lIntCodigo) {
-        case 1:
+        case ApplicationCoreException.ERROR_ACCESO_DATOS:
         {
             pObjRequest.setAttribute("pStrDescError", "error.BD");
         }
             break;
-        case 6:
+        case ApplicationCoreException.SINSESION:
         {
             /*Fuerzo a que no haya que sacar popup.*/
             aStrForward = "error";
             pObjRequest.setAttribute("pStrDescError", "error.sinsesion");
         }
             break;
-        case 9:
+        case ApplicationCoreException.SINPERMISO:
         {
             pObjRequest.setAttribute("pStrDescError", "error.sinpermiso");
         }
             break;
-        case 11:
+        case ApplicationCoreException.REFERENCIAYAEXISTE:
         {
             pObjRequest.setAttribute("pStrDescError", "error.lareferenciayaexiste");
         }
             break;
-        case 12:
+        case ApplicationCoreException.NOEXISTEUSUARIOLDAP:
         {
             pObjRequest.setAttribute("pStrDescError", "error.noexisteusuarioldap");
         }
             break;
-        case 15:
+        case ApplicationCoreException.MAXFILESIZE:
         {
             pObjRequest.setAttribute("pStrDescError", "error.maxfilesize");
         }
             break;
-        case 16:
+        case ApplicationCoreException.ERROR_SIN_USUARIO_ASIGNADO:
         {
             aStrForward = "/jsp/login.jsp";
             pObjRequest.setAttribute("pStrDescError", "error.sinoperador");
         }
             break;
-        case 17:
+        case ApplicationCoreException.ERROR_USUARIO_ASIGNADO:
         {
             pObjRequest.setAttribute("pStrDescError", "rol.eliminar.asignado");
         }
             break;
-        case 18:
+        case ApplicationCoreException.ERROR_USUARIO_BLOQUEADO:
         {
             aStrForward = "/jsp/login.jsp";
             pObjRequest.setAttribute("pStrDescError", "error.operadorBloqueado");
         }
             break;
-        case 20:
+        case ApplicationCoreException.EXISTE_USUARIO_BD:
         {
             aStrForward = "error";
             pObjRequest.setAttribute("pStrDescError", "error.copiaoperador.existe");
         }
             break;
-        case 21:
+        case ApplicationCoreException.NO_EXISTE_USUARIO_LDAP:
         {
             pObjRequest.setAttribute("pStrDescError", "error.copiaoperador.noexisteLDAP");
         }
             break;
-        case 29:
+        case ApplicationCoreException.ERROR_RESTRICCION_INTEGRIDAD:
         {
             pObjRequest.setAttribute("pStrDescError", "error.restriccion.integridad");
         }
             break;
-        case 77:
+        case ApplicationCoreException.ERROR_DOCUMENTOS_ASOCIADOS:
         {
             pObjRequest.setAttribute("pStrDescError", "error.ERROR_DOCUMENTOS_ASOCIADOS");
         }
             break;
-        case 84:
+        case ApplicationCoreException.ERROR_CONCURRENCIA:
         {
             aStrForward = "errorconcurrencia";
             if (pObjRequest.getParameter("popup") != null || this.esPopup) {
