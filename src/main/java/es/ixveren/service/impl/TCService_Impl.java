@@ -157,14 +157,14 @@ public class TCService_Impl implements TCService	{
 			lObjHashMap.put("pObjHashFila", lObjHashFila);		
 		}
 		catch (Exception e)	{
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
 		}finally{
 			try{
 				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			}catch(Exception e){
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
 			}
 		}
 		return lObjHashMap;
@@ -337,14 +337,14 @@ public class TCService_Impl implements TCService	{
 			return lObjColumnas;
 			
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerIntercambio");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerIntercambio");
 		}finally{ 
 			try{
 				lObjRs.close();
 				lObjPstmt.close();	
 				lObjConexion.close();
 			} catch(Exception e) {
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerIntercambio");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerIntercambio");
 			}
 		}
 	}
@@ -382,14 +382,14 @@ public class TCService_Impl implements TCService	{
 			}
 			return lObjHash;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
 		}finally{ 
 			try{
 				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerHashOrden");
 			}
 		}
 	}
@@ -468,14 +468,14 @@ public class TCService_Impl implements TCService	{
 			return lCampos;
 			
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
 		}finally{ 
 			try{
 				lObjConexion.close();
 				lObjRs.close();
 				lObjPstmt.close();
 			} catch(Exception e) {
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerVisiblesNoVisibles");
 			}
 		}
 	}	
@@ -498,14 +498,14 @@ public class TCService_Impl implements TCService	{
 			return lLngTotal;
 			
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
 		}finally{
 			try{
 				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistros");
 			}
 		}		
 	}
@@ -526,7 +526,7 @@ public class TCService_Impl implements TCService	{
 			return lIntCount;
 			
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistrosActual");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistrosActual");
 		}
 	}	
 	
@@ -615,14 +615,14 @@ public class TCService_Impl implements TCService	{
 			return lObjHashFila;
 		}
 		catch (Exception e)	{
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
 		}finally{
 			try{
 			lObjPstmt.getConnection().close();
 			lObjRs.close();
 			lObjPstmt.close();
 			}catch(Exception e){
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtieneDatos");
 			}
 
 		}
@@ -651,14 +651,14 @@ public class TCService_Impl implements TCService	{
 			lLngTotal = lObjRes.getLong("TOTAL");
 			return lLngTotal;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
 		}finally{
 			try{
 				lObjStmt.getConnection().close();
 				lObjRes.close();
 				lObjStmt.close();
 			} catch(Exception e) {
-				throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
+				throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "calcularNumeroRegistros");
 			}
 		}
 		
@@ -791,7 +791,7 @@ public class TCService_Impl implements TCService	{
 			}
 			return lObjColumnas;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerHashMap");
 		}
 	}
 	
@@ -823,7 +823,7 @@ public class TCService_Impl implements TCService	{
 				}
 			}
 				catch (Throwable e)	{
-					throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
+					throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 				}finally{
 				lObjConexion.close();
 				lObjRs.close();
@@ -854,7 +854,7 @@ public class TCService_Impl implements TCService	{
 						return lStrXML;
 					}
 					catch (Throwable e)	{
-						throw new ApplicationCoreException(3, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
+						throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtieneDescripcion");
 					}finally{
 						lObjConexion.close();
 						lObjRs.close();
