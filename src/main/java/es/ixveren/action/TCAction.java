@@ -60,13 +60,11 @@ public class TCAction extends DispatchAction {
         try {
             Properties lObjProperties = new Properties();
             lObjProperties = Auxiliar.cargarFicheroPropiedades("proyecto.properties");
-            int lIntNumRegistros = Integer.parseInt(lObjProperties.getProperty("REGPAGINACION"));
-            return lIntNumRegistros;
+            return Integer.parseInt(lObjProperties.getProperty("REGPAGINACION"));
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(ApplicationCoreException.FICHERO_NO_PRESENTE, e.toString(),
+            throw new ApplicationCoreException(ApplicationCoreException.FICHERO_NO_PRESENTE, e.toString(),
                     this.getClass().getSimpleName(), "obtenerFilas");
-            throw lObjErrorCon;
         }
     }
 
@@ -314,9 +312,8 @@ public class TCAction extends DispatchAction {
             pObjSesionSQL.setOrden(null);
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjApp = new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
+            throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
                     this.getClass().getSimpleName(), "eliminarConfiguracion");
-            throw lObjApp;
         }
     }
 
@@ -365,9 +362,8 @@ public class TCAction extends DispatchAction {
             return lIntRet;
         }
         catch (Throwable e) {
-            ApplicationCoreException lObjErrorCon = new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
+            throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(),
                     this.getClass().getSimpleName(), "guardarFiltro");
-            throw lObjErrorCon;
         }
     }
 
@@ -963,14 +959,12 @@ public class TCAction extends DispatchAction {
     }
 
     protected String getAplicacion(HttpServletRequest pObjRequest) throws ApplicationCoreException {
-        String lStrIdAplicacion = (String) pObjRequest.getSession().getAttribute("IDAPLICACION");
-        return lStrIdAplicacion;
+        return (String) pObjRequest.getSession().getAttribute("IDAPLICACION");
     }
 
     protected String getIdioma(HttpServletRequest pObjRequest) throws ApplicationCoreException {
 
-        String lStrIdIdioma = (String) pObjRequest.getSession().getAttribute("IDIOMA");
-        return lStrIdIdioma;
+        return (String) pObjRequest.getSession().getAttribute("IDIOMA");
     }
 
 
