@@ -521,9 +521,7 @@ public class TCService_Impl implements TCService	{
 			String pStrCondicion)throws ApplicationCoreException 	{
 		try {
 			String lStrSQL	=	"SELECT count(*) AS TOTAL FROM " + pStrTabla + pStrCondicion;
-			int lIntCount	=	ServiceLocatorCoreDao.getGenericJDBCDao().countSQL(lStrSQL);
-			
-			return lIntCount;
+			return ServiceLocatorCoreDao.getGenericJDBCDao().countSQL(lStrSQL);
 			
 		} catch (Exception e) {
 			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS_TAGS, e.toString(), this.getClass().getSimpleName(), "obtenerNumeroRegistrosActual");
@@ -754,8 +752,7 @@ public class TCService_Impl implements TCService	{
 		lObjLog.info("Antes de hacer el count");
 		long	lLonTotal	=	calcularNumeroRegistros("select count(*) as TOTAL from " + pStrTabla + pStrWhere);
 		lObjLog.info("Despues de hacer el count");
-		ArrayList	lObjVector	=	hacerPaginacion(lLonTotal, pIntNumRegistros, pIntCursor);				
-		return lObjVector;
+		return hacerPaginacion(lLonTotal, pIntNumRegistros, pIntCursor);
 	}
 	
 	
