@@ -203,7 +203,7 @@ public class AuxiliarMVC {
 			
 			return pStrWhereFiltro;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(7, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "obtieneWhereFiltro");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_DESCONOCIDO, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "obtieneWhereFiltro");
 		}
 	}
 
@@ -251,7 +251,7 @@ public class AuxiliarMVC {
 				pObjSesionSQL.setAStrNombreFiltro(pStrNombreFiltro);
 			}
 		} catch (Exception e) {
-			throw new ApplicationCoreException(7, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "setWhereFiltro");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_DESCONOCIDO, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "setWhereFiltro");
 		}
 	}
 
@@ -299,7 +299,7 @@ public class AuxiliarMVC {
 			}
 			return pStrElegidas;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(8, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "cambiosVisualizarAgrupacion");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_TRATAMIENTO_DATOS, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "cambiosVisualizarAgrupacion");
 		}
 	}
 
@@ -350,7 +350,7 @@ public class AuxiliarMVC {
 			}
 			return pStrElegidas;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(8, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "cambiosVisualizarAgrupacion");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_TRATAMIENTO_DATOS, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "cambiosVisualizarAgrupacion");
 		}
 	}
 
@@ -525,7 +525,7 @@ public class AuxiliarMVC {
 
 			return lObjHashMap;
 		} catch (Exception e) {
-			throw new ApplicationCoreException(1, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "obtenerHashMapFinal");
+			throw new ApplicationCoreException(ApplicationCoreException.ERROR_ACCESO_DATOS, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "obtenerHashMapFinal");
 		}
 	}
 
@@ -614,11 +614,11 @@ public class AuxiliarMVC {
 		try {
 			String lStrIdSesion = (String) pObjSesion.getAttribute("IDSESION");
 			if (!lStrIdSesion.equalsIgnoreCase(pObjSesion.getId())) {
-				throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+				throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 			}
 			return true;
 		} catch (Throwable e) {
-			throw new ApplicationCoreException(6, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "validarSesion");
+			throw new ApplicationCoreException(ApplicationCoreException.SINSESION, e.toString(), AuxiliarMVC.class.getClass().getSimpleName(), "validarSesion");
 		}
 	}
 
@@ -633,7 +633,7 @@ public class AuxiliarMVC {
 		try {
 			// Si no tiene sesion iniciada.
 			if (pObjSesion == null) {
-				throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+				throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 			}
 			
 			// Si no especifican la accion, se da por hecho que puede realizarla.
@@ -649,11 +649,11 @@ public class AuxiliarMVC {
 				return true;
 			}
 			
-			throw new ApplicationCoreException(9, "NO TIENE PERMISOS.", this.getClass().getSimpleName(), "validarPermisoAccion");
+			throw new ApplicationCoreException(ApplicationCoreException.SINPERMISO, "NO TIENE PERMISOS.", this.getClass().getSimpleName(), "validarPermisoAccion");
 		} catch (ApplicationCoreException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+			throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 		}
 	}
 
@@ -938,7 +938,7 @@ public class AuxiliarMVC {
 		try {
 			// Si no tiene sesion iniciada.
 			if (pObjSesion == null) {
-				throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+				throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 			}
 			
 			// Si no especifican la accion, se da por hecho que puede realizarla.
@@ -950,7 +950,7 @@ public class AuxiliarMVC {
 			String lStrIdSesion = (String) pObjSesion.getAttribute("IDSESION");
 			
 			if (!lStrIdSesion.equalsIgnoreCase(pObjSesion.getId())) {
-				throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+				throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 			}
 			
 			// Cargamos las acciones que tiene el usuario.
@@ -965,7 +965,7 @@ public class AuxiliarMVC {
 		} catch (ApplicationCoreException e) {
 			throw e;
 		} catch (Throwable e) {
-			throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+			throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 		}
 	}
 	
@@ -979,7 +979,7 @@ public class AuxiliarMVC {
 		// Si no tiene sesion iniciada.
 		HttpSession lObjSesion = pObjReq.getSession();
 		if ((lObjSesion == null) || (lObjSesion.getAttribute("USR") == null) ) {
-			throw new ApplicationCoreException(6, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+			throw new ApplicationCoreException(ApplicationCoreException.SINSESION, "SESION NO VALIDA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 		} else {
 			return lObjSesion;
 		}		
@@ -997,7 +997,7 @@ public class AuxiliarMVC {
 			if (guid1 != null && guid2 != null && guid1.equals(guid2)) {
 				// OK. Se permite el acceso a una página determinada.
 			} else {
-				throw new ApplicationCoreException(10, "NO SE PERMITE EL ACCESO SIMULTANEO A LA MISMA PANTALLA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
+				throw new ApplicationCoreException(ApplicationCoreException.ACCESOSIMULTANEO, "NO SE PERMITE EL ACCESO SIMULTANEO A LA MISMA PANTALLA.", AuxiliarMVC.class.getClass().getSimpleName(), "validarPermisoAccion");
 			}
 		}
 	}
@@ -1277,16 +1277,16 @@ public class AuxiliarMVC {
 		int lIntCodigo = pObjExcepcion.getCodigo();
 
 		switch (lIntCodigo) {
-		case 1:
+		case ApplicationCoreException.ERROR_ACCESO_DATOS:
 			pObjRequest.setAttribute("pStrDescError", "error.BD");
 			break;
-		case 6:
+		case ApplicationCoreException.SINSESION:
 			pObjRequest.setAttribute("pStrDescError", "error.sinsesion");
 			break;
-		case 9:
+		case ApplicationCoreException.SINPERMISO:
 			pObjRequest.setAttribute("pStrDescError", "error.sinpermiso");
 			break;
-		case 14:
+		case ApplicationCoreException.EXISTEUSUARIO_BD:
 			pObjRequest.setAttribute("pStrDescError", "error.existeUsuario");
 			break;
 		default:
