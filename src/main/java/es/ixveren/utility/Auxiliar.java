@@ -53,7 +53,7 @@ public class Auxiliar {
 			return lObjProps;
 		} catch (IOException e) {
 			throw new ApplicationCoreException(
-					2, e
+					ApplicationCoreException.FICHERO_NO_PRESENTE, e
 							.toString(), Auxiliar.class.getClass()
 							.getSimpleName(), "cargarFicheroPropiedades");
 		}
