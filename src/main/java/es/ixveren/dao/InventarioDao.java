@@ -25,13 +25,13 @@ public interface InventarioDao
 
    public void incrementarInventario(InventarioPk pk, Inventario dto) throws InventarioDaoException, ApplicationException;
    
-   public void incrementarInventario(InventarioPk pk, Inventario dto, String cantidadIncremento) throws InventarioDaoException, ApplicationException;
+   public void incrementarInventario(InventarioPk pk, Inventario dto, String codUbicacionOrigen) throws InventarioDaoException, ApplicationException;
 
    
    public void decrementarInventario(InventarioPk pk, Inventario dto) throws InventarioDaoException, ApplicationException;
 
    
-   public void decrementarInventario(InventarioPk pk, Inventario dto, String cantidadDecremento) throws InventarioDaoException, ApplicationException;
+   public void decrementarInventario(InventarioPk pk, Inventario dto, String codUbicacionDestino) throws InventarioDaoException, ApplicationException;
 
    /** 
     * Deletes a single row in the INVENTARIO table.
@@ -43,7 +43,7 @@ public interface InventarioDao
     */
    public abstract Inventario findByPrimaryKey(String uBICACION, String pRODUCTO) throws InventarioDaoException;
 
-   public abstract Inventario findByCodigosEAN(String codigoEanProducto, String codigoEanUbicacion)
+   public abstract Inventario findByCodigosEAN(String codigoEanUbicacion, String codigoEanProducto)
 			throws InventarioDaoException;
    
    /** 

@@ -26,12 +26,12 @@ public interface MovimientosDao
    /** 
     * Deletes a single row in the MOVIMIENTOS table.
     */
-   public abstract void delete(String PRODUCTO, String FECHA) throws MovimientosDaoException;
+   public abstract void delete(String UBICACION, String PRODUCTO) throws MovimientosDaoException;
 
    /** 
     * Returns the row from the MOVIMIENTOS table that matches the primary key.
     */
-   public abstract Movimientos findByPrimaryKey(String pRODUCTO, String fECHA, String uBICACION_ORIGEN, String uBICACION_DESTINO) throws MovimientosDaoException;
+   public abstract Movimientos findByPrimaryKey(String uBICACION_ORIGEN, String uBICACION_DESTINO, String pRODUCTO, String fECHA) throws MovimientosDaoException;
 
    /** 
     * Returns all rows from the MOVIMIENTOS table
