@@ -141,9 +141,7 @@ public class InventarioDaoImpl extends AbstractDataAccessObject implements Inven
 			long t2 = System.currentTimeMillis();
 			System.out.println( affectedRows + " rows affected (" + (t2 - t1) + " ms)" );
 			
-			InventarioPk pk = dto.createPk();
-			
-			return pk;
+			return dto.createPk();
 		}
 		catch (SQLException _e) {
 			_e.printStackTrace();
