@@ -336,9 +336,9 @@ public class UbicacionDaoImpl extends AbstractDataAccessObject implements Ubicac
 	 * Both must be changed together.
 	 */
 	protected void populateDto(Ubicacion dto, ResultSet rs) throws SQLException {
-		dto.setCodigo(rs.getString(1));
-		dto.setDescripcion(rs.getString(3));
-		dto.setCodigoean(rs.getString(2));
+		dto.setCodigo(rs.getString(COLUMN_CODIGO));
+		dto.setDescripcion(rs.getString(COLUMN_DESCRIPCION));
+		dto.setCodigoean(rs.getString(COLUMN_CODIGOEAN));
 	}
 
 	public List<Ubicacion> findByDynamicSelect(String sql, Object[] sqlParams)
