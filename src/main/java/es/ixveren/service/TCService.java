@@ -59,17 +59,17 @@ public interface TCService {
 	
 	/**
 	 * Rellena el Vector con los registros de paginación correspondientes a las variables de entrada
-	 * @param pLongTotalRegistros
+	 * @param pLonTotal
 	 * 		{@link Long}. Número de registros de la vista {@link String} 
-	 * @param pIntTotalPaginas
-	 * 		{@link Integer}. Numero de paginas de la vista
-	 * @param pIntRegistrosPorPagina
+	 * @param pIntNumRegistros
 	 * 		{@link Integer}. Numero de registros por pagina
+	 * @param pIntCursor
+	 * 		{@link Integer}. Registros que quedan antes de la pagina
 	 * @return
 	 * 		{@link ArrayList}
 	 * @throws Exception
 	 */
-	public ArrayList hacerPaginacion (long pLongTotalRegistros, int pIntTotalPaginas, int pIntRegistrosPorPagina) throws Exception;
+	public ArrayList hacerPaginacion (long pLonTotal, int pIntNumRegistros, int pIntCursor) throws Exception;
 	
 	/**
 	 * Obtenemos el vector de paginación según los parámetros pasados
